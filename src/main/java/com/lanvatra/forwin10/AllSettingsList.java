@@ -56,7 +56,7 @@ public class AllSettingsList extends Activity {
                 public void onClick(View v) {
                     Intent myIntent = new Intent(AllSettingsList.this.context, Themes.class);
                     AllSettingsList.this.startActivity(myIntent);
-                    LauncherUtils.onThemesOpened();
+                    LauncherUtils.logThemeColors();
                     // Finishing here takes this list off the back stack, so Back from Themes does
                     // not return to it.
                     AllSettingsList.this.finish();

@@ -120,10 +120,10 @@ public class AppListAdapter2 extends BaseAdapter implements Filterable {
 						                MainLauncher.rowHeight, MainLauncher.tileWidth, MainLauncher.pageOneApps.get(8).getPackageName()));
 
 							}else if (AppPrefs.languageName != null && AppPrefs.languageName.equals("frompeople")) {
-								bindApp(position, MainLauncher.pageOneApps, "frompeople");
+								bindApp(position, MainLauncher.pageOneApps, "frompageone");
 
 							}else if (AppPrefs.languageName != null && AppPrefs.languageName.equals("fromfooter")) {
-								bindApp(position, MainLauncher.mainApps, "fromfooter");
+								bindApp(position, MainLauncher.mainApps, "mainlauncher");
 							}
 							
 							if(MainLauncher.tileOptionsDialog != null) MainLauncher.tileOptionsDialog.dismiss();
@@ -177,7 +177,7 @@ public class AppListAdapter2 extends BaseAdapter implements Filterable {
 				
 			LauncherDatabase db = new LauncherDatabase(context);
 		    db.open();
-		    db.saveTiles(appsList, mode);
+		    db.savePageTiles(appsList, mode);
 		    db.close();
 		}	
 			

@@ -121,7 +121,7 @@ public class AppNotFoundDialog extends Dialog {
 				category = 8;
 				break;
 			}
-			case "setting": {
+			case "settings": {
 				category = 9;
 				break;
 			}

@@ -70,7 +70,7 @@ public class AppTileGrid {
             // never shown.
             if (MainLauncher.folderApps != null) {
                 if (j < MainLauncher.folderApps.size()) {
-                    LauncherUtils.setTileIcon(context, appICon, MainLauncher.folderApps.get(j).updateSectionLetter());
+                    LauncherUtils.setTileIcon(context, appICon, MainLauncher.folderApps.get(j).getKey());
                 }
             }
             tileSubLayout.addView(appICon);
@@ -118,7 +118,7 @@ public class AppTileGrid {
             }
             if (MainLauncher.folderApps != null) {
                 if (k < MainLauncher.folderApps.size()) {
-                    LauncherUtils.setTileIcon(context, appICon, MainLauncher.folderApps.get(k).updateSectionLetter());
+                    LauncherUtils.setTileIcon(context, appICon, MainLauncher.folderApps.get(k).getKey());
                 }
             }
             tileSubLayout.addView(appICon);
@@ -161,7 +161,7 @@ public class AppTileGrid {
             }
             if (MainLauncher.folderApps != null) {
                 if (l < MainLauncher.folderApps.size()) {
-                    LauncherUtils.setTileIcon(context, appICon, MainLauncher.folderApps.get(l).updateSectionLetter());
+                    LauncherUtils.setTileIcon(context, appICon, MainLauncher.folderApps.get(l).getKey());
                 }
             }
             tileSubLayout.addView(appICon);

@@ -177,7 +177,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
         		    // The background is set to the current system wallpaper. The pref gets the
         		    // marker "SYSTEM_WALLPAPER" instead of a color; it does not start with "#",
         		    // which is what the check in onClick tests for.
-        		    MainLauncher.backgroundLayout.setBackground(wallpaperDrawable);
+        		    MainLauncher.mainBackgroundLayout.setBackground(wallpaperDrawable);
         		    LauncherUtils.updateAllTiles(context, "#99");
         		    MainLauncher.prefs.edit().putString("BACKGROUND", "SYSTEM_WALLPAPER").apply();
         		    dismiss();
@@ -218,7 +218,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
 			if(view == colorTiles.get(i)) {
 				if(source.equals("frombackground")) {
 					MainLauncher.prefs.edit().putString("BACKGROUND", String.valueOf(view.getTag(R.string.color))).apply();
-					MainLauncher.backgroundLayout.setBackgroundColor(Color.parseColor(String.valueOf(view.getTag(R.string.color))));
+					MainLauncher.mainBackgroundLayout.setBackgroundColor(Color.parseColor(String.valueOf(view.getTag(R.string.color))));
 					LauncherUtils.updateAllTiles(MainLauncher.appContext, "#FF");
 					// The pref was written with a "#" color two lines above, so the outer check
 					// holds here. Only exactly #FFFFFFFF gets a black page indicator; every other
@@ -232,17 +232,17 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
 							MainLauncher.pageIndicator.setFillColor(Color.parseColor("#FFFFFF"));
 						}
 					}
-					// WidgetPage labels are restyled only while page 0 is the current page.
+					// WidgetPageFragment labels are restyled only while page 0 is the current page.
 					if(MainLauncher.pager.getCurrentItem() == 0) {
 						// The "#FFF" prefix matches any opaque color whose red byte starts with F.
 						// Besides white, it also matches #FFF472D0, #FFF0A30A and #FFFA6800, which
 						// all get black date labels.
 						if(String.valueOf(view.getTag(R.string.color)).startsWith("#FFF")) {
-							WidgetPage.dayOfWeekLabel.setTextColor(Color.parseColor("#000000"));
-							WidgetPage.dateLabel.setTextColor(Color.parseColor("#000000"));
+							WidgetPageFragment.dayOfWeekLabel.setTextColor(Color.parseColor("#000000"));
+							WidgetPageFragment.dateLabel.setTextColor(Color.parseColor("#000000"));
 						}else {
-							WidgetPage.dayOfWeekLabel.setTextColor(Color.parseColor("#FFFFFF"));
-							WidgetPage.dateLabel.setTextColor(Color.parseColor("#FFFFFF"));
+							WidgetPageFragment.dayOfWeekLabel.setTextColor(Color.parseColor("#FFFFFF"));
+							WidgetPageFragment.dateLabel.setTextColor(Color.parseColor("#FFFFFF"));
 						}
 						applyTheme(view);
 					}
@@ -250,12 +250,12 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
 				}
 				if(source.equals("fromfooter")) {
 					MainLauncher.prefs.edit().putString("FOOTER_COLOR", String.valueOf(view.getTag(R.string.color))).apply();
-					MainLauncher.footerBar.setBackgroundColor(Color.parseColor(String.valueOf(view.getTag(R.string.color))));
+					MainLauncher.bottomBarLayout.setBackgroundColor(Color.parseColor(String.valueOf(view.getTag(R.string.color))));
 					this.dismiss();
 				}
 				if(source.equals("fromheader")) {
 					MainLauncher.prefs.edit().putString("HEADER_COLOR", String.valueOf(view.getTag(R.string.color))).apply();
-					MainLauncher.headerBar.setBackgroundColor(Color.parseColor(String.valueOf(view.getTag(R.string.color))));
+					MainLauncher.headerLayout.setBackgroundColor(Color.parseColor(String.valueOf(view.getTag(R.string.color))));
 					for(int i_ = 0; i_ < MainLauncher.settingTiles.size(); i_++) {
 						GradientDrawable border1 = new GradientDrawable ();
 				        border1.setStroke(MainLauncher.settingMargin, 0);
@@ -277,21 +277,21 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
 			headerColor = MainLauncher.prefs.getString("HEADER_COLOR", String.valueOf(view.getTag(R.string.color)));
 			background = MainLauncher.prefs.getString("BACKGROUND", String.valueOf(view.getTag(R.string.color)));
 			if(background.startsWith("#FFF")) {
-				WidgetPage.editContainer.setBackgroundResource(R.drawable.round_corner);
-				WidgetPage.editLabel.setTextColor(Color.parseColor("#000000"));
-				WidgetPage.addWidgetLabel.setTextColor(Color.parseColor("#000000"));
+				WidgetPageFragment.editContainer.setBackgroundResource(R.drawable.round_corner);
+				WidgetPageFragment.editLabel.setTextColor(Color.parseColor("#000000"));
+				WidgetPageFragment.addWidgetLabel.setTextColor(Color.parseColor("#000000"));
 			}else {
-				WidgetPage.editContainer.setBackgroundResource(R.drawable.round_corner_black);
-				WidgetPage.editLabel.setTextColor(Color.parseColor("#FFFFFF"));
-				WidgetPage.addWidgetLabel.setTextColor(Color.parseColor("#FFFFFF"));
+				WidgetPageFragment.editContainer.setBackgroundResource(R.drawable.round_corner_black);
+				WidgetPageFragment.editLabel.setTextColor(Color.parseColor("#FFFFFF"));
+				WidgetPageFragment.addWidgetLabel.setTextColor(Color.parseColor("#FFFFFF"));
 			}
 			// Each widget child gets a fill with all eight corner radii at 20 px. Its first child
 			// gets the header color, with rounding only on the two top corners (the last four
 			// radii are 0). The cast requires every child that has a widget id to be a
 			// LinearLayout.
-			for(int i = 0; i < WidgetPage.widgetContainer.getChildCount(); i++ ) {		
-				String widgetId = String.valueOf(WidgetPage.widgetContainer.getChildAt(i).getTag(R.string.TAG_WIDGET_ID));
-				if(WidgetPage.widgetContainer.getChildAt(i) != null) {
+			for(int i = 0; i < WidgetPageFragment.widgetContainer.getChildCount(); i++ ) {		
+				String widgetId = String.valueOf(WidgetPageFragment.widgetContainer.getChildAt(i).getTag(R.string.TAG_WIDGET_ID));
+				if(WidgetPageFragment.widgetContainer.getChildAt(i) != null) {
 				 // String.valueOf on a missing tag yields "null", so children without
 				 // TAG_WIDGET_ID are left unstyled.
 				 if(!"null".equals(widgetId)) {	
@@ -307,9 +307,9 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
 						    border2.setStroke(1, Color.parseColor("#7e7e7e"));
 						   }
 					 if(Build.VERSION.SDK_INT >= 16) {
-						 WidgetPage.widgetContainer.getChildAt(i).setBackground(border2);
+						 WidgetPageFragment.widgetContainer.getChildAt(i).setBackground(border2);
 					 }else {
-						 WidgetPage.widgetContainer.getChildAt(i).setBackgroundResource(R.drawable.round_corner_fill_white);
+						 WidgetPageFragment.widgetContainer.getChildAt(i).setBackgroundResource(R.drawable.round_corner_fill_white);
 					 }
 					 GradientDrawable border = new GradientDrawable ();
 					 int[] radiiArray1 = new int[]{20,20,20,20,0,0,0,0} ;
@@ -317,9 +317,9 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
 					 border.setCornerRadii(new float[]{radiiArray1[0], radiiArray1[1], radiiArray1[2], radiiArray1[3], radiiArray1[4], radiiArray1[5], radiiArray1[6], radiiArray1[7]});
 					 border.setStroke(1, Color.parseColor("#99FFFFFF"));
 					 if(Build.VERSION.SDK_INT >= 16) {
-					 ((LinearLayout) WidgetPage.widgetContainer.getChildAt(i)).getChildAt(0).setBackground(border);
+					 ((LinearLayout) WidgetPageFragment.widgetContainer.getChildAt(i)).getChildAt(0).setBackground(border);
 					 }else {
-					 ((LinearLayout) WidgetPage.widgetContainer.getChildAt(i)).getChildAt(0).setBackgroundResource(R.drawable.round_corner_fill_white_textbox);
+					 ((LinearLayout) WidgetPageFragment.widgetContainer.getChildAt(i)).getChildAt(0).setBackgroundResource(R.drawable.round_corner_fill_white_textbox);
 					 }
 				 }
 				}

@@ -273,7 +273,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 
 		}
 
-		return false;
+		return true;
 
 	}
 

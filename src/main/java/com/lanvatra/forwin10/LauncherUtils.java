@@ -42,13 +42,13 @@ public class LauncherUtils {
 
 
     /**
-     * The ad is shown only when adHolder.a() returns true. Showing it resets the counter in
+     * The ad is shown only when adHolder.isLoaded() returns true. Showing it resets the counter in
      * maybeLoadInterstitialAd to 1. adHolder must already have been created by
      * maybeLoadInterstitialAd.
      */
     public static void showInterstitialAd() {
 
-        if (MainLauncher.adHolder.a()) {
+        if (MainLauncher.adHolder.isLoaded()) {
             MainLauncher.adHolder.show();
             MainLauncher.prefs.edit().putInt(AppPrefs.keyAdsCountValue, 1).apply();
         }
@@ -85,7 +85,7 @@ public class LauncherUtils {
             // setting the ad listener
             MainLauncher.adHolder.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
 
                     showInterstitialAd();
 
@@ -233,7 +233,7 @@ public class LauncherUtils {
      * of 255). The first matching band wins, so 25 gives "40". 0 gives "0D", never "00". Values
      * below 0 or above 100 keep the default "FF".
      */
-    public static String hexAlphaToPercent(int alphaPercent) {
+    public static String percentToHexAlpha(int alphaPercent) {
         String hexAlpha = "FF";
 
         if (alphaPercent >= 0 && alphaPercent <= 5) {
@@ -287,10 +287,10 @@ public class LauncherUtils {
     /**
      * Takes a two-digit hex alpha and returns its percentage: "80" gives 50 and "0D" gives 5.
      * Matching is exact and case-sensitive, so "e6", "00" and any value outside the table all give
-     * 0. A null argument throws NullPointerException. A round trip through hexAlphaToPercent
+     * 0. A null argument throws NullPointerException. A round trip through percentToHexAlpha
      * rounds up to a multiple of 5, and 0 comes back as 5.
      */
-    public static int percentToHexAlpha(String percent) {
+    public static int hexAlphaToPercent(String percent) {
         int alphaPercent = 0;
 
         if (percent.equals("FF")) {
@@ -1209,7 +1209,7 @@ public class LauncherUtils {
 
 
         // assuming first theme color is the header bar
-        MainLauncher.headerBar.setBackgroundColor(Color.parseColor(themeChoice.get(0)));
+        MainLauncher.headerLayout.setBackgroundColor(Color.parseColor(themeChoice.get(0)));
 
         // Setting tiles take HEADER_COLOR from prefs rather than from themeChoice. apply() has
         // already updated the in-memory prefs above, so this reads the new header color.
@@ -1230,7 +1230,7 @@ public class LauncherUtils {
 
 
         // assuming second theme color is the footer bar
-        MainLauncher.footerBar.setBackgroundColor(Color.parseColor(themeChoice.get(1)));
+        MainLauncher.bottomBarLayout.setBackgroundColor(Color.parseColor(themeChoice.get(1)));
 
         // Day and date labels are recolored only while page 0 is shown. A background starting with
         // "#FFF", such as "#FFFFFFFF", gets black text. Any other value, including a drawable name
@@ -1258,7 +1258,7 @@ public class LauncherUtils {
 
         // assuming third theme color is the background color
         if (MainLauncher.prefs.getString("BACKGROUND", "#FFFFFFFF").startsWith("#")) {
-            MainLauncher.backgroundLayout.setBackgroundColor(Color.parseColor(MainLauncher.prefs.getString("BACKGROUND", "#FFFFFFFF")));
+            MainLauncher.mainBackgroundLayout.setBackgroundColor(Color.parseColor(MainLauncher.prefs.getString("BACKGROUND", "#FFFFFFFF")));
         } else {
             // A background without a leading "#" is a drawable name looked up as
             // "@drawable/<name>". When no such resource exists, getIdentifier returns 0 and the
@@ -1266,9 +1266,9 @@ public class LauncherUtils {
             String homeScreenBackground = "@drawable/" + MainLauncher.prefs.getString("BACKGROUND", "wallpaper1");
             int bgResIdentifier = appContext.getResources().getIdentifier(homeScreenBackground, null, appContext.getPackageName());
             if (bgResIdentifier == 0) {
-                MainLauncher.backgroundLayout.setBackgroundColor(Color.parseColor("#FF000000"));
+                MainLauncher.mainBackgroundLayout.setBackgroundColor(Color.parseColor("#FF000000"));
             } else {
-                MainLauncher.backgroundLayout.setBackgroundResource(bgResIdentifier);
+                MainLauncher.mainBackgroundLayout.setBackgroundResource(bgResIdentifier);
             }
         }
 

@@ -52,6 +52,7 @@ import com.lanvatra.forwin10.welcome.WelcomeActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -94,7 +95,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
     /**
      * Declared here but never assigned in this class.
      */
-    static com.google.android.gms.ads.h adHolder;
+    static InterstitialAd adHolder;
     public static TextView placeholderText;
     public static RelativeLayout placeholderLayout;
     public static int screenHeight;
@@ -105,8 +106,8 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
     static int tileGap;
     static int pagerHeight;
     static int tileWidth;
-    static int spaceBeneathTitle;
-    static int spaceNearHeader;
+    static int smallGap;
+    static int textGap;
     PagerFragmentAdapter pagerAdapter;
     static int doubleTileWidth;
     LinearLayout settingsPanel;
@@ -339,8 +340,8 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
             doubleTileWidth = tileWidth * 2;
             iconSize = screenWidth / 8;
             tileGap = pagerHeight / 3;
-            spaceBeneathTitle = (rowHeight / 9) + (rowHeight / 100);
-            spaceNearHeader = spaceBeneathTitle + (spaceBeneathTitle / 4);
+            smallGap = (rowHeight / 9) + (rowHeight / 100);
+            textGap = smallGap + (smallGap / 4);
             bottomIconSize = screenWidth / 80;
             bottomItemWidth = screenWidth / 16;
             bottomItemHeight = bottomItemWidth;
@@ -360,10 +361,10 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
             rowHeight = pagerHeight / 4;
             tileWidth = (screenWidth / 3) - (gridPadding / 6);
             doubleTileWidth = tileWidth * 2;
-            // With rowHeight 367 this gives 40 + 3 = 43 under the title, and spaceNearHeader
+            // With rowHeight 367 this gives 40 + 3 = 43 under the title, and textGap
             // becomes 43 + 10 = 53.
-            spaceBeneathTitle = (rowHeight / 9) + (rowHeight / 100);
-            spaceNearHeader = spaceBeneathTitle + (spaceBeneathTitle / 4);
+            smallGap = (rowHeight / 9) + (rowHeight / 100);
+            textGap = smallGap + (smallGap / 4);
             iconSize = screenWidth / 6;
             tileGap = pagerHeight / 8;
             bottomIconSize = screenWidth / 16;
@@ -920,7 +921,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
             settingsContainer.addView(adslinear);
             adView = new AdView(this);
             adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -971,7 +972,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
             settingsContainer.addView(adslinear);
             adView = new AdView(this);
             adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -1169,6 +1170,8 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
     public void onClick(View clickedTile) {
         for (int i = 0; i < mainApps.size(); i++) {
             if (clickedTile == mainApps.get(i).getSlot()) {
+                AppPrefs.pendingIndex = i;
+                AppPrefs.languageName = "fromfooter";
                 if (isLandscape) {
                     // Bottom-bar index 2 never launches an app. It opens or closes the all-apps
                     // drawer in both orientations.
@@ -1488,8 +1491,8 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
                 }
             }
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so no tap follows it.
+        return true;
     }
 
     public void applyLanguage() {
@@ -1579,21 +1582,21 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         }
     }
 
-    public static class PagerFragmentAdapter extends android.support.v4.app.q {
+    public static class PagerFragmentAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         public PagerFragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // page count
         @Override
-        public int b() {
+        public int getCount() {
             // Positions 0 to 3 are the only ones handled, matching the switch below.
             return 4;
         }
 
         // fragment for the given page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             // Position 0 is the widget page. Position 3 and any out-of-range position fall back to
             // TilePageOneFragment.
@@ -1617,7 +1620,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
 
         // item position: POSITION_NONE
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // Any value other than the -2 returned here would leave the pager keeping fragments it
             // has already built. With -2 every page is rebuilt when the adapter is notified, so
             // tiles read the static lists fresh.
@@ -1626,7 +1629,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
 
         // destroy item
         @Override
-        public void a(View collection, int position, Object view) {
+        public void destroyItem(View collection, int position, Object view) {
             ViewPager pager = ((ViewPager) collection);
             pager.removeView((View) view);
         }

@@ -47,9 +47,9 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         this.savedState = bundle;
-        super.a(bundle);
+        super.onCreate(bundle);
         // Without an arguments bundle the index falls back to 1.
         this.tileIndex = getArguments() != null ? getArguments().getInt("val") : 1;
     }
@@ -84,29 +84,29 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         // For example, gridPadding 24 gives a left inset of 3 px on every row.
         int leftMargin = MainLauncher.gridPadding / 8;
         int secondRowTop = 0;
-        // Declared once for all four loops. The listener, setTileView and addView calls at the end
+        // Declared once for all four loops. The listener, setSlot and addView calls at the end
         // of each pass act on whatever value it holds then.
         RelativeLayout tileLayout = null;
         for (int i = 0; i < 3; i++) {
-            if (MainLauncher.pageOneApps.get(i).getTileType().equals("SQUARE")) {
+            if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(this.context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftMargin);
                 tileLayout.setY(0);
 
                 leftMargin += MainLauncher.tileWidth;
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(this.context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftMargin);
                 tileLayout.setY(0);
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("PEOPLE")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("PEOPLE")) {
 
                 // People tile. Below API 11 a plain app tile is used. From API 23 contacts access
                 // is a runtime permission, so READ_CONTACTS and WRITE_CONTACTS must both be
@@ -115,8 +115,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
                     if (Build.VERSION.SDK_INT >= 23) {
 
-                        int readPer = h().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS);
-                        int writePer = h().checkCallingOrSelfPermission(Manifest.permission.WRITE_CONTACTS);
+                        int readPer = getActivity().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS);
+                        int writePer = getActivity().checkCallingOrSelfPermission(Manifest.permission.WRITE_CONTACTS);
                         if (readPer == PackageManager.PERMISSION_GRANTED
                                 && writePer == PackageManager.PERMISSION_GRANTED) {
                             tileLayout = PeopleTileBuilder.createPeopleTile(context, MainLauncher.gridPadding, MainLauncher.tileWidth, MainLauncher.rowHeight,
@@ -125,8 +125,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                             // A null people tile falls back to a plain app tile for the same
                             // entry.
                             if (tileLayout != null) {
-                                LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getAppName(),
-                                        MainLauncher.pageOneApps.get(i).getPackageName(), tileLayout, MainLauncher.pageOneApps.get(i).getTileColor());
+                                LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
+                                        MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
                             } else {
                                 tileLayout = createTile(i);
                             }
@@ -142,8 +142,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                         tileLayout = PeopleTileBuilder.createPeopleTile(context, MainLauncher.gridPadding, MainLauncher.tileWidth, MainLauncher.rowHeight,
                                 true);
 
-                        LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getAppName(),
-                                MainLauncher.pageOneApps.get(i).getPackageName(), tileLayout, MainLauncher.pageOneApps.get(i).getTileColor());
+                        LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
+                                MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
 
                         tileLayout.setX(leftMargin);
                         tileLayout.setY(0);
@@ -163,7 +163,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
             // onClick and onLongClick map a touched view back to its entry by reference. A tile
             // whose view is not stored here gets no response from them.
-            MainLauncher.pageOneApps.get(i).setTileView(tileLayout);
+            MainLauncher.pageOneApps.get(i).setSlot(tileLayout);
             mainLayout.addView(tileLayout);
 
         }
@@ -171,31 +171,31 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         // The second row starts one rowHeight down.
         secondRowTop += MainLauncher.rowHeight;
         for (int i = 3; i < 8; i++) {
-            if (MainLauncher.pageOneApps.get(i).getTileType().equals("SQUARE")) {
+            if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftMargin);
                 tileLayout.setY(secondRowTop);
                 leftMargin += MainLauncher.doubleTileWidth;
 
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("SMALLSQUARE")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("SMALLSQUARE")) {
 
                 // Sets the shared flag that createTile checks. The next createTile call leaves out
                 // its label and clears the flag.
                 AppPrefs.isActive = true;
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.halfRowHeight,
-                        MainLauncher.halfTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.textGap);
+                        MainLauncher.halfTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.textGap);
 
                 // Small squares at index 3-5 run along the top half of row two, each advancing x
                 // by halfTileWidth. Index 6 and 7 sit in the bottom half, to the right of a
@@ -218,42 +218,42 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             tileLayout.setOnLongClickListener(this);
             tileLayout.setOnClickListener(this);
 
-            MainLauncher.pageOneApps.get(i).setTileView(tileLayout);
+            MainLauncher.pageOneApps.get(i).setSlot(tileLayout);
             mainLayout.addView(tileLayout);
         }
 
         leftMargin = MainLauncher.gridPadding / 8;
         secondRowTop = MainLauncher.rowHeight * 2;
         for (int i = 8; i < 10; i++) {
-            if (MainLauncher.pageOneApps.get(i).getTileType().equals("SQUARE")) {
+            if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftMargin);
                 tileLayout.setY(secondRowTop);
 
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("FOLDER")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("FOLDER")) {
 
                 // Folder tile: a tileWidth by rowHeight box holding the app grid. The "Folder" and
                 // "com.folder" tags set below are what onLongClick passes to the options dialog.
                 tileLayout = new RelativeLayout(this.context);
                 tileLayout.setLayoutParams(new RelativeLayout.LayoutParams(MainLauncher.tileWidth, MainLauncher.rowHeight));
                 tileLayout.addView(AppTileGrid.buildTileGrid(this.context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.pageOneApps.get(i).getTileColor()));
+                        MainLauncher.tileWidth, MainLauncher.pageOneApps.get(i).getPackageName()));
 
                 GradientDrawable border = new GradientDrawable();
                 border.setStroke(MainLauncher.gridPadding / 2, 0);
                 // Color.parseColor throws IllegalArgumentException for a color string it cannot
                 // parse.
-                border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getTileColor()));
+                border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
                 tileLayout.setBackgroundDrawable(border);
 
                 tileLayout.setX(leftMargin);
@@ -263,32 +263,32 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
                 // Tags the tile with fixed folder values instead of the entry's own name and
                 // package.
-                LauncherUtils.setTileTags("Folder", "com.folder", tileLayout, MainLauncher.pageOneApps.get(i).getTileColor());
+                LauncherUtils.setTileTags("Folder", "com.folder", tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
             }
 
             tileLayout.setOnLongClickListener(this);
             tileLayout.setOnClickListener(this);
             mainLayout.addView(tileLayout);
-            MainLauncher.pageOneApps.get(i).setTileView(tileLayout);
+            MainLauncher.pageOneApps.get(i).setSlot(tileLayout);
         }
 
         leftMargin = MainLauncher.gridPadding / 8;
         secondRowTop = MainLauncher.rowHeight * 3;
         for (int i = 10; i < 13; i++) {
-            if (MainLauncher.pageOneApps.get(i).getTileType().equals("SQUARE")) {
+            if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
                 tileLayout.setX(leftMargin);
                 tileLayout.setY(secondRowTop);
                 leftMargin += MainLauncher.tileWidth;
 
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
             }
 
             // In portrait the tile at index 12 runs startRotateAnimation. Landscape does this for
@@ -300,7 +300,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             tileLayout.setOnLongClickListener(this);
             tileLayout.setOnClickListener(this);
             mainLayout.addView(tileLayout);
-            MainLauncher.pageOneApps.get(i).setTileView(tileLayout);
+            MainLauncher.pageOneApps.get(i).setSlot(tileLayout);
         }
     }
 
@@ -316,15 +316,15 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
         final GradientDrawable border = new GradientDrawable();
         border.setStroke(MainLauncher.gridPadding / 2, 0);
-        border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(tileIndex).getTileColor()));
+        border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(tileIndex).getPackageName()));
         tileLayout.setBackgroundDrawable(border);
 
         final RelativeLayout tileContent = new RelativeLayout(this.context);
         tileContent.setLayoutParams(new RelativeLayout.LayoutParams(MainLauncher.tileWidth, MainLauncher.rowHeight));
         tileContent.setGravity(Gravity.CENTER);
 
-        String packageName = MainLauncher.pageOneApps.get(tileIndex).getPackageName();
-        final String appName = MainLauncher.pageOneApps.get(tileIndex).getAppName();
+        String packageName = MainLauncher.pageOneApps.get(tileIndex).getKey();
+        final String appName = MainLauncher.pageOneApps.get(tileIndex).getLabel();
         // alternative packages may be listed separated by '|'; the last installed one is used
         String[] appIds = packageName.split("\\|");
 
@@ -359,7 +359,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         tileLayout.addView(tileContent);
         // The tag stores the resolved package rather than the raw list, so the long-press dialog
         // sees the installed alternative.
-        LauncherUtils.setTileTags(appName, packageName, tileLayout, MainLauncher.pageOneApps.get(tileIndex).getTileColor());
+        LauncherUtils.setTileTags(appName, packageName, tileLayout, MainLauncher.pageOneApps.get(tileIndex).getPackageName());
 
         return tileLayout;
     }
@@ -375,27 +375,27 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         RelativeLayout tileLayout = null;
 
         for (int i = 0; i < 5; i++) {
-            if (MainLauncher.pageOneApps.get(i).getTileType().equals("SQUARE")) {
+            if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);
                 tileLayout.setY(tileTop);
 
                 leftTop += MainLauncher.tileWidth;
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);
                 tileLayout.setY(tileTop);
 
                 leftTop += MainLauncher.doubleTileWidth;
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("PEOPLE")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("PEOPLE")) {
 
                 if (Build.VERSION.SDK_INT >= 11) {
 
@@ -403,15 +403,15 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                     // Otherwise a plain app tile is used.
                     if (Build.VERSION.SDK_INT >= 23) {
 
-                        int readPer = h().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS);
-                        int writePer = h().checkCallingOrSelfPermission(Manifest.permission.WRITE_CONTACTS);
+                        int readPer = getActivity().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS);
+                        int writePer = getActivity().checkCallingOrSelfPermission(Manifest.permission.WRITE_CONTACTS);
                         if (readPer == PackageManager.PERMISSION_GRANTED
                                 && writePer == PackageManager.PERMISSION_GRANTED) {
                             tileLayout = PeopleTileBuilder.createPeopleTile(context, MainLauncher.gridPadding, MainLauncher.tileWidth, MainLauncher.rowHeight,
                                     true);
 
-                            LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getAppName(),
-                                    MainLauncher.pageOneApps.get(i).getPackageName(), tileLayout, MainLauncher.pageOneApps.get(i).getTileColor());
+                            LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
+                                    MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
 
                         } else {
                             tileLayout = createTile(i);
@@ -428,8 +428,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
                         // A null people tile falls back to a plain app tile for the same entry.
                         if (tileLayout != null) {
-                            LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getAppName(),
-                                    MainLauncher.pageOneApps.get(i).getPackageName(), tileLayout, MainLauncher.pageOneApps.get(i).getTileColor());
+                            LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
+                                    MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
                         } else {
                             tileLayout = createTile(i);
                         }
@@ -454,7 +454,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             tileLayout.setOnClickListener(this);
 
             mainLayout.addView(tileLayout);
-            MainLauncher.pageOneApps.get(i).setTileView(tileLayout);
+            MainLauncher.pageOneApps.get(i).setSlot(tileLayout);
         }
 
         // Next row: one rowHeight down, x back to 0.
@@ -462,38 +462,38 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         leftTop = 0;
 
         for (int i = 5; i < 10; i++) {
-            if (MainLauncher.pageOneApps.get(i).getTileType().equals("SQUARE")) {
+            if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);
                 tileLayout.setY(tileTop);
 
                 leftTop += MainLauncher.tileWidth;
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);
                 tileLayout.setY(tileTop);
 
                 leftTop += MainLauncher.doubleTileWidth;
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("FOLDER")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("FOLDER")) {
 
                 tileLayout = new RelativeLayout(this.context);
                 tileLayout.setLayoutParams(new RelativeLayout.LayoutParams(MainLauncher.tileWidth, MainLauncher.rowHeight));
                 // Landscape folders use this class's createPeopleTile grid of folderApps icons
                 // rather than AppTileGrid.
                 tileLayout.addView(createPeopleTile(this.context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.pageOneApps.get(i).getTileColor()));
+                        MainLauncher.tileWidth, MainLauncher.pageOneApps.get(i).getPackageName()));
 
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setStroke(MainLauncher.gridPadding / 2, 0);
-                gradientDrawable.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getTileColor()));
+                gradientDrawable.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
                 tileLayout.setBackgroundDrawable(gradientDrawable);
 
                 tileLayout.setX(leftTop);
@@ -501,7 +501,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
                 leftTop += MainLauncher.tileWidth;
 
-                LauncherUtils.setTileTags("Folder", "com.folder", tileLayout, MainLauncher.pageOneApps.get(i).getTileColor());
+                LauncherUtils.setTileTags("Folder", "com.folder", tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
             }
 
             // In landscape the tile at index 6 is the one that runs startRotateAnimation.
@@ -513,28 +513,28 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             tileLayout.setOnClickListener(this);
 
             mainLayout.addView(tileLayout);
-            MainLauncher.pageOneApps.get(i).setTileView(tileLayout);
+            MainLauncher.pageOneApps.get(i).setSlot(tileLayout);
         }
 
         tileTop += MainLauncher.rowHeight;
         leftTop = 0;
 
         for (int i = 10; i < 16; i++) {
-            if (MainLauncher.pageOneApps.get(i).getTileType().equals("SQUARE")) {
+            if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);
                 tileLayout.setY(tileTop);
 
                 leftTop += MainLauncher.tileWidth;
-            } else if (MainLauncher.pageOneApps.get(i).getTileType().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getTileColor(),
-                        MainLauncher.pageOneApps.get(i).getAppName(), MainLauncher.pageOneApps.get(i).getPackageName(), MainLauncher.smallGap * 3);
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);
                 tileLayout.setY(tileTop);
@@ -545,7 +545,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             tileLayout.setOnLongClickListener(this);
             tileLayout.setOnClickListener(this);
             mainLayout.addView(tileLayout);
-            MainLauncher.pageOneApps.get(i).setTileView(tileLayout);
+            MainLauncher.pageOneApps.get(i).setSlot(tileLayout);
         }
     }
 
@@ -558,7 +558,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         int i = 0;
 
         while (i < MainLauncher.pageOneApps.size()) {
-            if (tileLayout == MainLauncher.pageOneApps.get(i).getTileView()) {
+            if (tileLayout == MainLauncher.pageOneApps.get(i).getSlot()) {
 
                 // Records the tapped index and clears the small-tile flag before any branch runs.
                 // Only the 4-7 branch raises the flag again.
@@ -576,7 +576,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                 } else if (i == 2) {
                     tileLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_click));
                     AppPrefs.languageName = "frompeople";
-                    LauncherUtils.openAppOrChooser(this.context, MainLauncher.pageOneApps.get(i).getPackageName());
+                    LauncherUtils.openAppOrChooser(this.context, MainLauncher.pageOneApps.get(i).getKey());
                 } else {
                     // Indices 4 to 7 can hold small squares in portrait, so isActive is raised
                     // only for those indices and only in portrait.
@@ -588,11 +588,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                         }
                         tileLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_click));
                         AppPrefs.languageName = "frompageone";
-                        LauncherUtils.openAppOrChooser(this.context, MainLauncher.pageOneApps.get(i).getPackageName());
+                        LauncherUtils.openAppOrChooser(this.context, MainLauncher.pageOneApps.get(i).getKey());
                     } else {
                         tileLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_click));
                         AppPrefs.languageName = "frompageone";
-                        LauncherUtils.openAppOrChooser(this.context, MainLauncher.pageOneApps.get(i).getPackageName());
+                        LauncherUtils.openAppOrChooser(this.context, MainLauncher.pageOneApps.get(i).getKey());
                     }
                 }
                 break;
@@ -610,7 +610,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
     public boolean onLongClick(View longPressTile) {
         int i = 0;
         while (i < MainLauncher.pageOneApps.size()) {
-            if (longPressTile == MainLauncher.pageOneApps.get(i).getTileView()) {
+            if (longPressTile == MainLauncher.pageOneApps.get(i).getSlot()) {
                 // The index and source tag are set before the dialog is built. The i == 12
                 // "fromphototile" case applies in both orientations.
                 AppPrefs.pendingIndex = i;
@@ -654,7 +654,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             }
             i++;
         }
-        return false;
+        return true;
     }
 
     /**
@@ -705,7 +705,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             } else {
                 contactImage.setPadding(18, 18, 18, 18);
             }
-            LauncherUtils.setTileIcon(context, contactImage, MainLauncher.folderApps.get(i).getPackageName());
+            LauncherUtils.setTileIcon(context, contactImage, MainLauncher.folderApps.get(i).getKey());
             imageHolder.addView(contactImage);
             TextView imageDivider = new TextView(context);
             // A 2 px white divider (-1 is 0xFFFFFFFF) follows only the first two cells of each
@@ -745,7 +745,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                 contactImage.setPadding(18, 18, 18, 18);
             }
             if (i < MainLauncher.folderApps.size()) {
-                LauncherUtils.setTileIcon(context, contactImage, MainLauncher.folderApps.get(i).getPackageName());
+                LauncherUtils.setTileIcon(context, contactImage, MainLauncher.folderApps.get(i).getKey());
             }
             secondRowImageHolder.addView(contactImage);
             TextView imageDivider2 = new TextView(context);
@@ -782,7 +782,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                 contactImage.setPadding(18, 18, 18, 18);
             }
             if (i < MainLauncher.folderApps.size()) {
-                LauncherUtils.setTileIcon(context, contactImage, MainLauncher.folderApps.get(i).getPackageName());
+                LauncherUtils.setTileIcon(context, contactImage, MainLauncher.folderApps.get(i).getKey());
             }
             thirdRowImageHolder.addView(contactImage);
             TextView imageDivider3 = new TextView(context);

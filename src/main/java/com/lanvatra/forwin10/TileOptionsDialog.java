@@ -296,8 +296,8 @@ public class TileOptionsDialog extends Dialog {
 	 */
 	private void removeFromFolder() {
 		MainLauncher.folderApps.remove(AppPrefs.pendingIndex);
-		MainLauncher.pageOneApps.get(8).getTileLayout().removeAllViews();
-		MainLauncher.pageOneApps.get(8).getTileLayout().addView(AppTileGrid.buildTileGrid(context, MainLauncher.rowHeight, MainLauncher.tileWidth, MainLauncher.pageOneApps.get(8).getTileItems()));
+		MainLauncher.pageOneApps.get(8).getSlot().removeAllViews();
+		MainLauncher.pageOneApps.get(8).getSlot().addView(AppTileGrid.buildTileGrid(context, MainLauncher.rowHeight, MainLauncher.tileWidth, MainLauncher.pageOneApps.get(8).getPackageName()));
 		LauncherDatabase db = new LauncherDatabase(context);
 		db.open();
 		db.savePageTiles(MainLauncher.folderApps, "fromfolderapp");

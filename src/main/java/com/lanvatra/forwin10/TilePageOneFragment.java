@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 /**
- * Builds the first tile page as one RelativeLayout whose tiles are placed by absolute x and y.
- * Each tile is stored back on its MainLauncher.pageOneApps entry, and taps and long presses are
+ * Builds the third tile page (pager position 3) as one RelativeLayout whose tiles are placed by absolute x and y.
+ * Each tile is stored back on its MainLauncher.pageThreeApps entry, and taps and long presses are
  * matched to that entry by view identity.
  */
 public class TilePageOneFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
@@ -34,24 +34,24 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
     int pageIndex;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // The page index comes from key "val" of the bundle g() returns, and is 1 when g() returns
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The page index comes from key "val" of the bundle getArguments() returns, and is 1 when it returns
         // null.
-        pageIndex = g() != null ? g().getInt("val") : 1;
+        pageIndex = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // appContext is static and is overwritten each time a view is built, so every instance's
         // tiles and handlers use the context from the latest call.
-        appContext = i();
+        appContext = getActivity();
 
         RelativeLayout r2 = new RelativeLayout(appContext);
 
@@ -73,7 +73,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
     /**
      * Portrait grid. Row 0 holds entries 0-2, and rows 1-3 hold the pairs 3-4, 5-6 and 7-8, so
-     * pageOneApps needs at least 9 entries or get() throws IndexOutOfBoundsException. A shape
+     * pageThreeApps needs at least 9 entries or get() throws IndexOutOfBoundsException. A shape
      * other than exactly "SQUARE" or "RACTANGLE" leaves r2 null on entry 0, and the listener call
      * then throws.
      */
@@ -87,13 +87,13 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
         for (int i = 0; i < 3; i++) {
 
-            if (MainLauncher.pageOneApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageThreeApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageOneApps.get(i).getAppName(),
-                        MainLauncher.pageOneApps.get(i).getPackageName(),
-                        MainLauncher.pageOneApps.get(i).getActivityName(),
+                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getLabel(),
+                        MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -101,13 +101,13 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 xPos += MainLauncher.tileWidth;
 
-            } else if (MainLauncher.pageOneApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageThreeApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageOneApps.get(i).getAppName(),
-                        MainLauncher.pageOneApps.get(i).getPackageName(),
-                        MainLauncher.pageOneApps.get(i).getActivityName(),
+                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getLabel(),
+                        MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 xPos += MainLauncher.doubleTileWidth;
@@ -115,7 +115,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
             // In portrait only entry 2, the last tile of the first row, is decorated.
             if (i == 2) {
-                LauncherUtils.decorateTile(r2);
+                LauncherUtils.startRotateAnimation(r2);
             }
             r2.setOnLongClickListener(this);
             r2.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
             // onClick and onLongClick find the entry by comparing against this stored view, so a
             // tile built without this call matches no entry.
-            MainLauncher.pageOneApps.get(i).setTileView(r2);
+            MainLauncher.pageThreeApps.get(i).setSlot(r2);
         }
 
         xPos = MainLauncher.gridPadding / 8;
@@ -133,13 +133,13 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
         for (int i = 3; i < 5; i++) {
 
-            if (MainLauncher.pageOneApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageThreeApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageOneApps.get(i).getAppName(),
-                        MainLauncher.pageOneApps.get(i).getPackageName(),
-                        MainLauncher.pageOneApps.get(i).getActivityName(),
+                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getLabel(),
+                        MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -147,13 +147,13 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 xPos += MainLauncher.tileWidth;
 
-            } else if (MainLauncher.pageOneApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageThreeApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageOneApps.get(i).getAppName(),
-                        MainLauncher.pageOneApps.get(i).getPackageName(),
-                        MainLauncher.pageOneApps.get(i).getActivityName(),
+                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getLabel(),
+                        MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -166,7 +166,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
             r2.setOnClickListener(this);
             layout.addView(r2);
 
-            MainLauncher.pageOneApps.get(i).setTileView(r2);
+            MainLauncher.pageThreeApps.get(i).setSlot(r2);
         }
 
         xPos = MainLauncher.gridPadding / 8;
@@ -174,13 +174,13 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
         for (int i = 5; i < 7; i++) {
 
-            if (MainLauncher.pageOneApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageThreeApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageOneApps.get(i).getAppName(),
-                        MainLauncher.pageOneApps.get(i).getPackageName(),
-                        MainLauncher.pageOneApps.get(i).getActivityName(),
+                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getLabel(),
+                        MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -188,13 +188,13 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 xPos += MainLauncher.tileWidth;
 
-            } else if (MainLauncher.pageOneApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageThreeApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageOneApps.get(i).getAppName(),
-                        MainLauncher.pageOneApps.get(i).getPackageName(),
-                        MainLauncher.pageOneApps.get(i).getActivityName(),
+                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getLabel(),
+                        MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -207,7 +207,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
             r2.setOnClickListener(this);
             layout.addView(r2);
 
-            MainLauncher.pageOneApps.get(i).setTileView(r2);
+            MainLauncher.pageThreeApps.get(i).setSlot(r2);
         }
 
         xPos = MainLauncher.gridPadding / 8;
@@ -215,13 +215,13 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
         for (int i = 7; i < 9; i++) {
 
-            if (MainLauncher.pageOneApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageThreeApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageOneApps.get(i).getAppName(),
-                        MainLauncher.pageOneApps.get(i).getPackageName(),
-                        MainLauncher.pageOneApps.get(i).getActivityName(),
+                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getLabel(),
+                        MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -229,13 +229,13 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 xPos += MainLauncher.tileWidth;
 
-            } else if (MainLauncher.pageOneApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageThreeApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageOneApps.get(i).getAppName(),
-                        MainLauncher.pageOneApps.get(i).getPackageName(),
-                        MainLauncher.pageOneApps.get(i).getActivityName(),
+                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getLabel(),
+                        MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -248,7 +248,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
             r2.setOnClickListener(this);
             layout.addView(r2);
 
-            MainLauncher.pageOneApps.get(i).setTileView(r2);
+            MainLauncher.pageThreeApps.get(i).setSlot(r2);
         }
     }
 
@@ -265,13 +265,13 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
         for (int i = 0; i < 3; i++) {
 
-            if (MainLauncher.pageOneApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageThreeApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageOneApps.get(i).getAppName(),
-                        MainLauncher.pageOneApps.get(i).getPackageName(),
-                        MainLauncher.pageOneApps.get(i).getActivityName(),
+                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getLabel(),
+                        MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -279,13 +279,13 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 xPos += MainLauncher.tileWidth;
 
-            } else if (MainLauncher.pageOneApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageThreeApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageOneApps.get(i).getAppName(),
-                        MainLauncher.pageOneApps.get(i).getPackageName(),
-                        MainLauncher.pageOneApps.get(i).getActivityName(),
+                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getLabel(),
+                        MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -296,13 +296,13 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
             // In landscape the decorated tile is entry 1, not entry 2 as in portrait.
             if (i == 1) {
-                LauncherUtils.decorateTile(r2);
+                LauncherUtils.startRotateAnimation(r2);
             }
             r2.setOnLongClickListener(this);
             r2.setOnClickListener(this);
             layout.addView(r2);
 
-            MainLauncher.pageOneApps.get(i).setTileView(r2);
+            MainLauncher.pageThreeApps.get(i).setSlot(r2);
         }
     }
 
@@ -310,9 +310,9 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
 
         // This is a linear search by reference, and the first match stops the loop.
-        for (int i = 0; i < MainLauncher.pageOneApps.size(); i++) {
+        for (int i = 0; i < MainLauncher.pageThreeApps.size(); i++) {
 
-            if (v == MainLauncher.pageOneApps.get(i).getTileView()) {
+            if (v == MainLauncher.pageThreeApps.get(i).getSlot()) {
 
                 // The tapped index and a source tag go into static AppPrefs fields before the
                 // launch. isActive is always false for this page.
@@ -324,7 +324,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
                 // The press animation starts on the tapped view before the app is opened.
                 v.startAnimation(myFadeInAnimation);
 
-                LauncherUtils.openAppOrChooser(appContext, MainLauncher.pageOneApps.get(i).getActivityName());
+                LauncherUtils.openAppOrChooser(appContext, MainLauncher.pageThreeApps.get(i).getKey());
 
                 break;
             }
@@ -336,9 +336,9 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
         // Unlike onClick this loop has no break, and a dialog opens for every entry whose stored
         // view is v.
-        for (int i = 0; i < MainLauncher.pageOneApps.size(); i++) {
+        for (int i = 0; i < MainLauncher.pageThreeApps.size(); i++) {
 
-            if (v == MainLauncher.pageOneApps.get(i).getTileView()) {
+            if (v == MainLauncher.pageThreeApps.get(i).getSlot()) {
 
                 AppPrefs.pendingIndex = i;
                 AppPrefs.languageName = "frompagethree";
@@ -363,7 +363,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
             }
         }
 
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true consumes the long press, so no tap follows it.
+        return true;
     }
 }

@@ -21,13 +21,13 @@ import android.widget.RelativeLayout;
 public class TilePageTwoFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
 
     /**
-     * The page number goes into a bundle under key "val", and the bundle is handed to f.g(...).
+     * The page number goes into a bundle under key "val", and the bundle is handed to f.setArguments(...).
      */
     static TilePageTwoFragment newInstance(int pageNumber) {
         TilePageTwoFragment f = new TilePageTwoFragment();
         Bundle args = new Bundle();
         args.putInt("val", pageNumber);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -38,18 +38,18 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
     int pageIndex;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The incoming bundle is kept in savedState before the super call, and it may be null.
         this.savedState = savedInstanceState;
-        super.a(savedInstanceState);
-        pageIndex = g() != null ? g().getInt("val") : 1;
+        super.onCreate(savedInstanceState);
+        pageIndex = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // This is a static field shared by all instances and replaced on every view build.
-        appContext = i();
+        appContext = getActivity();
 
         RelativeLayout r2 = new RelativeLayout(appContext);
 
@@ -81,22 +81,22 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
         for (int i = 0; i < 5; i++) {
 
-            if (MainLauncher.pageTwoApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageTwoApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
-            } else if (MainLauncher.pageTwoApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageTwoApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -104,16 +104,16 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 xPos += MainLauncher.doubleTileWidth;
 
-            } else if (MainLauncher.pageTwoApps.get(i).getShape().equals("SMALLSQUARE")) {
+            } else if (MainLauncher.pageTwoApps.get(i).getTag().equals("SMALLSQUARE")) {
 
                 // Building any SMALLSQUARE tile sets AppPrefs.isActive to true as a side effect of
                 // layout, before any tap happens.
                 AppPrefs.isActive = true;
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.halfRowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.halfRowHeight,
                         MainLauncher.halfTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.textGap);
 
                 // small tiles: the first ones go along the top half of the row, the last two below them
@@ -139,7 +139,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
             r2.setOnClickListener(this);
             layout.addView(r2);
 
-            MainLauncher.pageTwoApps.get(i).setTileView(r2);
+            MainLauncher.pageTwoApps.get(i).setSlot(r2);
         }
 
         xPos = MainLauncher.gridPadding / 8;
@@ -148,13 +148,13 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
         for (int i = 5; i < 7; i++) {
 
-            if (MainLauncher.pageTwoApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageTwoApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -162,13 +162,13 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 xPos += MainLauncher.tileWidth;
 
-            } else if (MainLauncher.pageTwoApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageTwoApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -177,14 +177,14 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
             // In portrait only entry 6 is decorated.
             if (i == 6) {
-                LauncherUtils.decorateTile(r2);
+                LauncherUtils.startRotateAnimation(r2);
             }
 
             r2.setOnLongClickListener(this);
             r2.setOnClickListener(this);
             layout.addView(r2);
 
-            MainLauncher.pageTwoApps.get(i).setTileView(r2);
+            MainLauncher.pageTwoApps.get(i).setSlot(r2);
         }
 
         xPos = MainLauncher.gridPadding / 8;
@@ -192,25 +192,25 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
         for (int i = 7; i < 9; i++) {
 
-            if (MainLauncher.pageTwoApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageTwoApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
                 r2.setY(yPos);
 
-            } else if (MainLauncher.pageTwoApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageTwoApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -223,7 +223,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
             r2.setOnClickListener(this);
             layout.addView(r2);
 
-            MainLauncher.pageTwoApps.get(i).setTileView(r2);
+            MainLauncher.pageTwoApps.get(i).setSlot(r2);
         }
 
         xPos = MainLauncher.gridPadding / 8;
@@ -231,13 +231,13 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
         for (int i = 9; i < 12; i++) {
 
-            if (MainLauncher.pageTwoApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageTwoApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -245,13 +245,13 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 xPos += MainLauncher.tileWidth;
 
-            } else if (MainLauncher.pageTwoApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageTwoApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
             }
 
@@ -259,7 +259,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
             r2.setOnClickListener(this);
             layout.addView(r2);
 
-            MainLauncher.pageTwoApps.get(i).setTileView(r2);
+            MainLauncher.pageTwoApps.get(i).setSlot(r2);
         }
     }
 
@@ -276,13 +276,13 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
         for (int i = 0; i < 5; i++) {
 
-            if (MainLauncher.pageTwoApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageTwoApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -290,13 +290,13 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 xPos += MainLauncher.tileWidth;
 
-            } else if (MainLauncher.pageTwoApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageTwoApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -307,14 +307,14 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
             // In landscape the decorated tile is entry 3.
             if (i == 3) {
-                LauncherUtils.decorateTile(r2);
+                LauncherUtils.startRotateAnimation(r2);
             }
 
             r2.setOnLongClickListener(this);
             r2.setOnClickListener(this);
             layout.addView(r2);
 
-            MainLauncher.pageTwoApps.get(i).setTileView(r2);
+            MainLauncher.pageTwoApps.get(i).setSlot(r2);
         }
 
         yPos = MainLauncher.rowHeight;
@@ -322,13 +322,13 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
         for (int i = 5; i < 11; i++) {
 
-            if (MainLauncher.pageTwoApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageTwoApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -336,13 +336,13 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 xPos += MainLauncher.tileWidth;
 
-            } else if (MainLauncher.pageTwoApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageTwoApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -355,7 +355,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
             r2.setOnLongClickListener(this);
             layout.addView(r2);
 
-            MainLauncher.pageTwoApps.get(i).setTileView(r2);
+            MainLauncher.pageTwoApps.get(i).setSlot(r2);
         }
 
         yPos += MainLauncher.rowHeight;
@@ -363,13 +363,13 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
         for (int i = 11; i < 16; i++) {
 
-            if (MainLauncher.pageTwoApps.get(i).getShape().equals("SQUARE")) {
+            if (MainLauncher.pageTwoApps.get(i).getTag().equals("SQUARE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -377,13 +377,13 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 xPos += MainLauncher.tileWidth;
 
-            } else if (MainLauncher.pageTwoApps.get(i).getShape().equals("RACTANGLE")) {
+            } else if (MainLauncher.pageTwoApps.get(i).getTag().equals("RACTANGLE")) {
 
-                r2 = LauncherUtils.createTile(appContext, MainLauncher.rowHeight,
+                r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getAppName(),
                         MainLauncher.pageTwoApps.get(i).getPackageName(),
-                        MainLauncher.pageTwoApps.get(i).getActivityName(),
+                        MainLauncher.pageTwoApps.get(i).getLabel(),
+                        MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
                 r2.setX(xPos);
@@ -396,7 +396,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
             r2.setOnClickListener(this);
             layout.addView(r2);
 
-            MainLauncher.pageTwoApps.get(i).setTileView(r2);
+            MainLauncher.pageTwoApps.get(i).setSlot(r2);
         }
     }
 
@@ -406,7 +406,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
         // This is a linear search by reference, and the first match stops the loop.
         for (int i = 0; i < MainLauncher.pageTwoApps.size(); i++) {
 
-            if (v == MainLauncher.pageTwoApps.get(i).getTileView()) {
+            if (v == MainLauncher.pageTwoApps.get(i).getSlot()) {
 
                 AppPrefs.pendingIndex = i;
                 // The source tag for this page is "frompagetwo", which differs from the first
@@ -426,14 +426,14 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
                     Animation myFadeInAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
                     v.startAnimation(myFadeInAnimation);
 
-                    LauncherUtils.openAppOrChooser(appContext, MainLauncher.pageTwoApps.get(i).getActivityName());
+                    LauncherUtils.openAppOrChooser(appContext, MainLauncher.pageTwoApps.get(i).getKey());
                 } else {
                     AppPrefs.isActive = false;
 
                     Animation myFadeInAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
                     v.startAnimation(myFadeInAnimation);
 
-                    LauncherUtils.openAppOrChooser(appContext, MainLauncher.pageTwoApps.get(i).getActivityName());
+                    LauncherUtils.openAppOrChooser(appContext, MainLauncher.pageTwoApps.get(i).getKey());
                 }
 
                 break;
@@ -447,7 +447,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
         for (int i = 0; i < MainLauncher.pageTwoApps.size(); i++) {
 
             // There is no break here, so each entry holding v opens its own dialog.
-            if (v == MainLauncher.pageTwoApps.get(i).getTileView()) {
+            if (v == MainLauncher.pageTwoApps.get(i).getSlot()) {
 
                 AppPrefs.pendingIndex = i;
                 AppPrefs.languageName = "frompagetwo";
@@ -482,7 +482,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
                 MainLauncher.tileOptionsDialog.show();
             }
         }
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true consumes the long press, so no tap follows it.
+        return true;
     }
 }

@@ -151,7 +151,7 @@ public class WeatherTile {
             if (LauncherUtils.isNetworkAvailable(context)) {
                 // Same query as the settings lookup; only spaces are escaped, e.g. "New York"
                 // becomes New%20York.
-                String urlString = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + (params[0].replace(" ", "%20")) + "%22)%20and%20u=%27" + params[1] + "%27&format=json";
+                String urlString = AppPrefs.weatherService + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + (params[0].replace(" ", "%20")) + "%22)%20and%20u=%27" + params[1] + "%27&format=json";
                 try {
                     URL url = new URL(urlString);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

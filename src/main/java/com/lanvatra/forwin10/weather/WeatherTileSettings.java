@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanvatra.forwin10.AppPrefs;
 import com.lanvatra.forwin10.MainLauncher;
 import com.lanvatra.forwin10.R;
 
@@ -192,7 +193,7 @@ public class WeatherTileSettings extends Activity {
             String result = "";
             // Only spaces are escaped: "New York" with unit "c" puts text%3D%22New%20York%22 and
             // u=%27c%27 into the query.
-            String urlString = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + (params[0].replace(" ", "%20")) + "%22)%20and%20u=%27" + params[1] + "%27&format=json";
+            String urlString = AppPrefs.weatherService + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + (params[0].replace(" ", "%20")) + "%22)%20and%20u=%27" + params[1] + "%27&format=json";
             try {
                 URL url = new URL(urlString);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanvatra.forwin10.AppPrefs;
 import com.lanvatra.forwin10.MainLauncher;
 import com.lanvatra.forwin10.R;
 
@@ -261,7 +262,7 @@ public class CityDialog extends Dialog{
 			// The typed name and unit are spliced into the query. Only spaces are escaped, as %20.
 			String query = "select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + 
 						params[0].replace(" ", "%20") + "%22)%20and%20u=%27" + params[1] + "%27";
-			String endpoint = "https://query.yahooapis.com/v1/public/yql?q=" + query + "&format=json";
+			String endpoint = AppPrefs.weatherService + "/v1/public/yql?q=" + query + "&format=json";
 			InputStream is = null;
 			
 			try{

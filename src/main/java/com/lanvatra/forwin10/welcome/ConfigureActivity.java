@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -61,25 +61,25 @@ public class ConfigureActivity extends FragmentActivity {
         
 	}
 	
-	public class ConfigPagerAdapter extends q {
+	public class ConfigPagerAdapter extends FragmentStatePagerAdapter {
 		
 		public ConfigPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return pageCount;
 		}
 		
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			// POSITION_NONE, so pages are always recreated
 			return -2;
 		}
 	
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment;
 			// Any position other than 0 gets the weather page.
 			switch(position){
@@ -93,7 +93,7 @@ public class ConfigureActivity extends FragmentActivity {
 		}
 		
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView((View) object);
 		}
 	}

@@ -35,16 +35,16 @@ public class OrientationFragment extends Fragment {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		savedState = savedInstanceState;
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		pageIndex = getArguments() != null ? getArguments().getInt("val") : 1;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = i();
+		context = getActivity();
 		View view = inflater.inflate(R.layout.orientation_config, container, false);
 		portraitButton = (RadioButton)view.findViewById(R.id.portrait_config_rb);
 		landscapeButton = (RadioButton)view.findViewById(R.id.landscape_config_rb);

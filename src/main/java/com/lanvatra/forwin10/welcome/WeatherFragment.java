@@ -40,16 +40,16 @@ public class WeatherFragment extends Fragment {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		savedState = savedInstanceState;
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		pageIndex = getArguments() != null ? getArguments().getInt("val") : 1;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = i();
+		context = getActivity();
 		View view = inflater.inflate(R.layout.weather_config, container, false);
 		TextView changeCityButton = (TextView)view.findViewById(R.id.changecity_weather);
 		widthPx = context.getResources().getDisplayMetrics().widthPixels;

@@ -233,7 +233,7 @@ public class RecentAppsWidget {
 				innerRecentAppLayout.setGravity(Gravity.LEFT);
 				innerRecentAppLayout.addView(createAppItem(
 						MainLauncher.appContext, tileViewSize, tileViewSize,
-						tilesIfo.get(i).getLabel(), tilesIfo.get(i).getPackageName(), fontColor));
+						tilesIfo.get(i).getLabel(), tilesIfo.get(i).getKey(), fontColor));
 
 			}
 		} else {
@@ -275,7 +275,7 @@ public class RecentAppsWidget {
 		ll.addView(normalIconLayout);
 		normalIconLayout.setBackgroundResource(R.drawable.icon_round_corner);
 
-		LinearLayout appIcon = LauncherUtils.createTileIcon(context, width / 2,
+		ImageView appIcon = LauncherUtils.createTileIcon(context, width / 2,
 				height / 2, label, 0, MainLauncher.gridPadding, packageName);
 
 		normalIconLayout.addView(appIcon);

@@ -1,0 +1,88 @@
+package com.lanvatra.forwin10;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Starts the launcher as the phone does; the helpers only drive what a user drives. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public abstract class LauncherTestBase {
+    protected ActivityController<MainLauncher> controller;
+    protected MainLauncher launcher;
+
+    @Before
+    public void resetProcessState() {
+        // The tile flip animation runs forever: frames come only as the clock is moved on.
+        ShadowChoreographer.setPaused(true);
+        // A new process starts with these values; the test JVM keeps them between tests.
+        AppPrefs.pendingIndex = -1;
+        AppPrefs.languageName = null;
+        AppPrefs.isActive = false;
+        AppPrefs.isRefreshing = false;
+        AppPrefs.isReady = false;
+        AppPrefs.isVisible = false;
+        AppPrefs.updateIndex = -1;
+        AppPrefs.orientation = null;
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.lanvatra.forwin10", Context.MODE_PRIVATE);
+    }
+
+    /** Starts the launcher after the first-run wizard has been seen. */
+    protected MainLauncher startLauncher() {
+        prefs().edit().putBoolean(AppPrefs.keyWelcomeActivityLaunched, true).commit();
+        return startFresh();
+    }
+
+    /** Starts the launcher as on a fresh install. */
+    protected MainLauncher startFresh() {
+        controller = Robolectric.buildActivity(MainLauncher.class).setup();
+        launcher = controller.get();
+        idle();
+        return launcher;
+    }
+
+    /** Lets background work finish and the main thread handle what it posted. */
+    protected static void idle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void longPress(View view) {
+        view.performLongClick();
+        idle();
+    }
+
+    /** The next activity the launcher started, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+}
