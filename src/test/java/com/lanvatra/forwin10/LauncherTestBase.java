@@ -17,17 +17,26 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import weatherstub.WeatherServer;
 
 /** Starts the launcher as the phone does; the helpers only drive what a user drives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public abstract class LauncherTestBase {
+    /** The weather stand-in on this machine, one for the whole run. */
+    protected static WeatherServer weather;
     protected ActivityController<MainLauncher> controller;
     protected MainLauncher launcher;
 
     @Before
-    public void resetProcessState() {
+    public void resetProcessState() throws IOException {
+        if (weather == null) {
+            weather = new WeatherServer(0);
+        }
+        AppPrefs.weatherService = weather.address();
         // The tile flip animation runs forever: frames come only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
         // A new process starts with these values; the test JVM keeps them between tests.
