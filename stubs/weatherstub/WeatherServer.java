@@ -84,7 +84,7 @@ public class WeatherServer {
     }
 
     private static String[] find(String text) {
-        String name = text.split(",")[0].trim().toLowerCase(Locale.ROOT);
+        String name = text.split(",", -1)[0].trim().toLowerCase(Locale.ROOT);
         for (String[] place : PLACES) {
             if (place[0].toLowerCase(Locale.ROOT).equals(name)) {
                 return place;

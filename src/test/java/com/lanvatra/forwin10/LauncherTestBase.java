@@ -1,11 +1,14 @@
 package com.lanvatra.forwin10;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import weatherstub.WeatherServer;
 
@@ -78,6 +82,45 @@ public abstract class LauncherTestBase {
             }
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Lets the app work until done says so (background work such as a weather request), 10 s at most. */
+    protected static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+    }
+
+    /** All texts shown under root, in order, e.g. the header's weather tile. */
+    protected static String textOf(View root) {
+        if (root instanceof TextView) {
+            return ((TextView) root).getText() + " ";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            text.append(textOf(((ViewGroup) root).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** Waits until the header's weather tile shows expected (temperature, unit, condition, city). */
+    protected static void assertHeaderWeather(String expected) {
+        idleUntil(() -> expected.equals(textOf(MainLauncher.weatherLayout.getChildAt(0))));
+        assertEquals(expected, textOf(MainLauncher.weatherLayout.getChildAt(0)));
+    }
+
+    /** The view under root showing exactly this text (a row or button of a dialog built in code). */
+    protected static TextView viewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected static void tap(View view) {
