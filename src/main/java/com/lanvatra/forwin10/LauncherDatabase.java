@@ -192,6 +192,14 @@ public class LauncherDatabase {
 	}
 
 	/**
+	 * Deletes the one note with this NOTES_SEQ.
+	 */
+	public void deleteNote(int sequenceNo) {
+		database.execSQL("delete from TAB_SAVED_NOTES where NOTES_SEQ = ?",
+				new Object[] { sequenceNo });
+	}
+
+	/**
 	 * DB helper class for onCreate and onUpdate methods.
 	 */
 	private static class DbOpenHelper extends SQLiteOpenHelper {

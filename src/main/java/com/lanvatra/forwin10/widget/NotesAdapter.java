@@ -126,9 +126,9 @@ public class NotesAdapter extends BaseAdapter {
 										LauncherDatabase db = new LauncherDatabase(
 												context);
 										db.open();
-										// Deletion is keyed by the note title, not by sequence
-										// number.
-										db.deleteNote(title);
+										// Deletion is keyed by the note's sequence number, so
+										// other notes with the same title stay.
+										db.deleteNote(sequenceNo);
 										db.close();
 										Toast.makeText(
 												context,

@@ -1,0 +1,205 @@
+package com.lanvatra.forwin10;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AnalogClock;
+import android.widget.CalendarView;
+import android.widget.EditText;
+import android.widget.TextClock;
+import android.widget.TextView;
+
+import com.lanvatra.forwin10.widget.AddNotes;
+import com.lanvatra.forwin10.widget.AllWidgetList;
+import com.lanvatra.forwin10.widget.ShowNotes;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class WidgetPageTest extends LauncherTestBase {
+
+    /** The widget page's card with this TAB_WIDGET id, or null. */
+    static ViewGroup card(int id) {
+        ViewGroup cards = WidgetPageFragment.widgetContainer;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (Integer.valueOf(id).equals(cards.getChildAt(i).getTag(R.string.TAG_WIDGET_ID))) {
+                return (ViewGroup) cards.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The card's title, then its gear, sit in the card's first child. */
+    static String title(ViewGroup card) {
+        return ((TextView) ((ViewGroup) card.getChildAt(0)).getChildAt(0)).getText().toString();
+    }
+
+    static List<Object> ids() {
+        List<Object> ids = new ArrayList<>();
+        for (int i = 0; i < WidgetPageFragment.widgetContainer.getChildCount(); i++) {
+            ids.add(WidgetPageFragment.widgetContainer.getChildAt(i).getTag(R.string.TAG_WIDGET_ID));
+        }
+        return ids;
+    }
+
+    @Test
+    public void pageShowsDateAndOneCardPerWidgetInIdOrderInTheBackgroundsTextColour() {
+        prefs().edit().putString("BACKGROUND", "#FF000000").commit();
+        startLauncher();
+
+        Date now = new Date();
+        assertEquals(new SimpleDateFormat("EEEE").format(now), WidgetPageFragment.dayOfWeekLabel.getText().toString());
+        assertEquals(new SimpleDateFormat("MMMM dd").format(now), WidgetPageFragment.dateLabel.getText().toString());
+        assertEquals(List.of(1, 2, 3, 4, 5, 6), ids());
+        assertEquals("Favourite contacts", title(card(1)));
+        assertEquals("Calendar", title(card(6)));
+        assertEquals(Color.WHITE, WidgetPageFragment.dateLabel.getCurrentTextColor());
+        assertEquals(Color.WHITE, WidgetPageFragment.addWidgetLabel.getCurrentTextColor());
+    }
+
+    /** The TextView showing this text under root, or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gearRemovesTheCardForGood() {
+        startLauncher();
+        tap(((ViewGroup) card(4).getChildAt(0)).getChildAt(1));
+        tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remove widget"));
+
+        assertEquals(List.of(1, 2, 3, 5, 6), ids());
+        startLauncher();
+        assertEquals(List.of(1, 2, 3, 5, 6), ids());
+    }
+
+    @Test
+    public void addControlOpensThePickerWhichAddsOnlyAMissingWidget() {
+        LauncherDatabase db = new LauncherDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        db.deleteWidget(5);
+        db.close();
+        startLauncher();
+        assertEquals(List.of(1, 2, 3, 4, 6), ids());
+
+        tap(WidgetPageFragment.addWidgetLabel);
+        Intent picked = nextStarted();
+        assertEquals(AllWidgetList.class.getName(), picked.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(AllWidgetList.class, picked).setup().get();
+        tap(picker.findViewById(R.id.widget4));
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(picker.getString(R.string.canNotAddWidget), shadowOf(refused).getMessage().toString());
+        assertFalse(picker.isFinishing());
+
+        tap(picker.findViewById(R.id.widget5));
+        assertTrue(picker.isFinishing());
+        controller.pause().resume();
+        idle();
+        assertEquals(List.of(1, 2, 3, 4, 5, 6), ids());
+        assertEquals("Notes", title(card(5)));
+    }
+
+    /** Types into an AddNotes screen started with this intent, then leaves it by its Save button. */
+    static void writeNote(Intent intent, String title, String text) {
+        Activity editor = Robolectric.buildActivity(AddNotes.class, intent).setup().get();
+        ((EditText) editor.findViewById(R.id.textView4)).setText(title);
+        ((EditText) editor.findViewById(R.id.editText)).setText(text);
+        tap(editor.findViewById(R.id.button));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void notesAreAddedCountedEditedAndDeleted() {
+        startLauncher();
+        TextView count = (TextView) ((ViewGroup) card(5).getChildAt(1)).getChildAt(0);
+        assertEquals("No saved notes\nTap to add a note", count.getText().toString());
+        tap(card(5).getChildAt(1));
+        ActivityController<ShowNotes> list = Robolectric.buildActivity(ShowNotes.class, nextStarted()).setup();
+        ShowNotes notes = list.get();
+        assertEquals(View.VISIBLE, ShowNotes.emptyText.getVisibility());
+        assertEquals(View.GONE, ShowNotes.notesList.getVisibility());
+
+        tap(ShowNotes.addNotesText);
+        Intent add = shadowOf(notes).getNextStartedActivity();
+        writeNote(add, "", "");
+        writeNote(add, "", "Buy milk");
+        assertEquals(notes.getString(R.string.noteSaveSuccessful), ShadowToast.getTextOfLatestToast());
+        list.pause().resume();
+        idle();
+        View row = ShowNotes.notesList.getChildAt(0);
+        assertEquals(1, ShowNotes.notesList.getCount());
+        assertEquals("Buy milk", ((TextView) row.findViewById(R.id.textView10)).getText().toString());
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), ((TextView) row.findViewById(R.id.textView11)).getText().toString());
+        assertEquals("1 saved notes\nTap to view", count.getText().toString());
+
+        tap(row.findViewById(R.id.shownotesitemlayout));
+        writeNote(shadowOf(notes).getNextStartedActivity(), "Buy milk", "Buy milk and eggs");
+        writeNote(add, "Buy milk", "for the neighbour");
+        list.pause().resume();
+        idle();
+        assertEquals(2, ShowNotes.notesList.getCount());
+        assertEquals("2 saved notes\nTap to view", count.getText().toString());
+
+        // Deleting one of two notes with the same title keeps the other.
+        tap(ShowNotes.notesList.getChildAt(0).findViewById(R.id.deleteBaseLL));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("1 saved notes\nTap to view", count.getText().toString());
+        LauncherDatabase db = new LauncherDatabase(notes);
+        db.open();
+        assertEquals(1, db.getSavedNotes().size());
+        db.close();
+        tap(ShowNotes.notesList.getChildAt(0).findViewById(R.id.deleteBaseLL));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(View.VISIBLE, ShowNotes.emptyText.getVisibility());
+        assertEquals("No saved notes\nTap to add a note", count.getText().toString());
+    }
+
+    @Test
+    public void clocksAndCalendarShow() {
+        startLauncher();
+        // The phone's window manager tells a resumed activity's window that it is visible (a
+        // TextClock starts ticking only then); Robolectric's does not.
+        ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
+                "handleAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        MainLauncher.pager.setCurrentItem(0);
+        idle();
+        TextClock digital = (TextClock) ((ViewGroup) card(3).getChildAt(1)).getChildAt(0);
+        View analog = ((ViewGroup) card(4).getChildAt(1)).getChildAt(0);
+        View calendar = ((ViewGroup) card(6).getChildAt(1)).getChildAt(0);
+        assertTrue(digital.getText().length() > 0 && analog instanceof AnalogClock && calendar instanceof CalendarView);
+        for (View v : new View[] {digital, analog, calendar}) {
+            assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        }
+    }
+}
