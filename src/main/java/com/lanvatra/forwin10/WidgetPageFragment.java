@@ -168,6 +168,27 @@ public class WidgetPageFragment extends Fragment {
                 MainLauncher.prefs.edit().putBoolean(AppPrefs.keyUpdateFavouriteWidget, false).apply();
             }
             buildPage(getActivity());
+        } else {
+            refreshRecentApps(getActivity());
+        }
+    }
+
+    /**
+     * Apps opened since the page was built: the recent-apps card (id 2), if shown, is built anew
+     * in its place.
+     */
+    private void refreshRecentApps(Context context) {
+        for (int i = 0; i < widgetContainer.getChildCount(); i++) {
+            if (Integer.valueOf(2).equals(widgetContainer.getChildAt(i).getTag(R.string.TAG_WIDGET_ID))) {
+                LauncherDatabase db = new LauncherDatabase(context);
+                db.open();
+                List<TileInfo> recentApps = db.getRecentApps();
+                db.close();
+                LinearLayout card = new RecentAppsWidget().createPanel(MainLauncher.iconSize, textColor, recentApps);
+                card.setTag(R.string.TAG_WIDGET_ID, Integer.valueOf(2));
+                widgetContainer.removeViewAt(i);
+                widgetContainer.addView(card, i);
+            }
         }
     }
 

@@ -2,19 +2,25 @@ package com.lanvatra.forwin10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AnalogClock;
 import android.widget.CalendarView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextClock;
 import android.widget.TextView;
 
@@ -26,7 +32,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+@Config(shadows = PhonePermissions.class)
 public class WidgetPageTest extends LauncherTestBase {
 
     /** The widget page's card with this TAB_WIDGET id, or null. */
@@ -183,6 +192,113 @@ public class WidgetPageTest extends LauncherTestBase {
         idle();
         assertEquals(View.VISIBLE, ShowNotes.emptyText.getVisibility());
         assertEquals("No saved notes\nTap to add a note", count.getText().toString());
+    }
+
+    @Test
+    public void recentAppsCardShowsTheMostOpenedStartsThemAndClears() {
+        String[][] apps = {{"com.whatsapp", "WhatsApp"}, {"com.google.android.youtube", "YouTube"},
+                {"com.google.android.talk", "Hangouts"}, {"com.google.android.apps.maps", "Maps"},
+                {"com.google.android.apps.photos", "Photos"}};
+        for (String[] app : apps) {
+            LauncherStart.installApp(app[0], app[0] + ".Main", app[1]);
+        }
+        startLauncher();
+        for (int tile : new int[] {10, 10, 10, 0, 0, 3, 4, 5}) {
+            tap(MainLauncher.pageOneApps.get(tile).getSlot());
+        }
+        controller.pause().resume();
+        idle();
+        ViewGroup row = (ViewGroup) card(2).getChildAt(1);
+        assertEquals(4, row.getChildCount());
+        ViewGroup first = (ViewGroup) row.getChildAt(0);
+        assertEquals("WhatsApp", ((TextView) first.getChildAt(1)).getText().toString());
+        assertEquals("YouTube", ((TextView) ((ViewGroup) row.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertNotNull(((ImageView) ((ViewGroup) first.getChildAt(0)).getChildAt(0)).getDrawable());
+
+        tap(row.getChildAt(1));
+        assertEquals("com.google.android.youtube", nextStarted().getComponent().getPackageName());
+        tap(text(card(2), "Clear"));
+        assertEquals("No recently used apps", ((TextView) row.getChildAt(0)).getText().toString());
+        LauncherDatabase db = new LauncherDatabase(launcher);
+        db.open();
+        assertEquals(0, db.getRecentApps().size());
+        db.close();
+    }
+
+    @Test
+    public void favouriteContactsShowTheFirstFourStarredAndCallOnTap() {
+        PhoneContacts.install(new Object[] {"Ann", "111", true, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)},
+                new Object[] {"Bob", "222", true, null}, new Object[] {"Cid", "333", true, null},
+                new Object[] {"Dan", "444", true, null}, new Object[] {"Eve", "555", true, null},
+                new Object[] {"Al", "999", false, null});
+        ShadowApplication phone = shadowOf(RuntimeEnvironment.getApplication());
+        phone.grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        startLauncher();
+        GridView grid = (GridView) card(1).getChildAt(2);
+        assertEquals(4, grid.getCount());
+        View ann = grid.getChildAt(0);
+        View bob = grid.getChildAt(1);
+        assertEquals("Ann", ((TextView) ann.findViewById(R.id.nameFavUser)).getText().toString());
+        assertEquals("Dan", ((TextView) grid.getChildAt(3).findViewById(R.id.nameFavUser)).getText().toString());
+        assertTrue(((ImageView) ann.findViewById(R.id.picUserFav)).getDrawable() instanceof ContactPhotoDrawable);
+        assertEquals(R.drawable.contacts, shadowOf(((ImageView) bob.findViewById(R.id.picUserFav)).getDrawable()).getCreatedFromResId());
+
+        grid.performItemClick(bob, 1, 1);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(launcher).getLastRequestedPermission().requestedPermissions[0]);
+        phone.grantPermissions(Manifest.permission.CALL_PHONE);
+        grid.performItemClick(bob, 1, 1);
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:222", call.getDataString());
+    }
+
+    @Test
+    public void favouritesLoadOnceContactsMayBeReadAndSayWhenNoneIsStarred() {
+        PhoneContacts.install(new Object[] {"Al", "999", false, null});
+        startLauncher();
+        assertEquals(View.GONE, card(1).getChildAt(1).getVisibility());
+        String[] asked = shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        controller.pause();
+        launcher.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        idle();
+        assertEquals(View.VISIBLE, card(1).getChildAt(1).getVisibility());
+        assertEquals(View.GONE, card(1).getChildAt(2).getVisibility());
+    }
+
+    static int fill(View view) {
+        return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+    }
+
+    static void assertLabels(int colour) {
+        for (TextView label : new TextView[] {WidgetPageFragment.dayOfWeekLabel, WidgetPageFragment.dateLabel,
+                WidgetPageFragment.editLabel, WidgetPageFragment.addWidgetLabel}) {
+            assertEquals(colour, label.getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void themeAndBackgroundColourRestyleTheShownPage() {
+        startLauncher();
+        MainLauncher.pager.setCurrentItem(0);
+        idle();
+        assertEquals(Color.BLACK, WidgetPageFragment.dateLabel.getCurrentTextColor());
+
+        tap(MainLauncher.settingTiles.get(0));
+        Activity themes = Robolectric.buildActivity(Themes.class, nextStarted()).setup().get();
+        tap(themes.findViewById(R.id.preset2)); // green header on black
+        assertLabels(Color.WHITE);
+        assertEquals(R.drawable.round_corner_black, shadowOf(WidgetPageFragment.editContainer.getBackground()).getCreatedFromResId());
+        assertEquals(0x8CFFFFFF, fill(card(3)));
+        assertEquals(0xFF008A00, fill(card(3).getChildAt(0)));
+
+        tap(MainLauncher.settingTiles.get(1));
+        ColorPickerDialog colours = (ColorPickerDialog) ShadowDialog.getLatestDialog();
+        tap(colours.colorTiles.get(26)); // white
+        assertLabels(Color.BLACK);
+        assertEquals(R.drawable.round_corner, shadowOf(WidgetPageFragment.editContainer.getBackground()).getCreatedFromResId());
+        assertEquals(0xFFBDBDBD, fill(card(3)));
     }
 
     @Test
