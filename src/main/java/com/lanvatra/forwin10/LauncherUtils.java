@@ -992,16 +992,17 @@ public class LauncherUtils {
 
 
         // Only the shown pager page and its direct neighbours are repainted here; the other page
-        // changes only through its stored values. Index 0 repaints pages one and two, 1 repaints
-        // all three, and 2 repaints two and three. Any other index repaints nothing.
-        if (MainLauncher.pager.getCurrentItem() == 0) {
+        // changes only through its stored values. Pager item 0 is the widget page and items 1 to 3
+        // are pages one to three: items 0 and 1 repaint pages one and two, 2 repaints all three,
+        // and 3 repaints two and three.
+        if (MainLauncher.pager.getCurrentItem() <= 1) {
             recolorTiles(MainLauncher.pageOneApps, selectedColor);
             recolorTiles(MainLauncher.pageTwoApps, selectedColor);
-        } else if (MainLauncher.pager.getCurrentItem() == 1) {
+        } else if (MainLauncher.pager.getCurrentItem() == 2) {
             recolorTiles(MainLauncher.pageOneApps, selectedColor);
             recolorTiles(MainLauncher.pageTwoApps, selectedColor);
             recolorTiles(MainLauncher.pageThreeApps, selectedColor);
-        } else if (MainLauncher.pager.getCurrentItem() == 2) {
+        } else if (MainLauncher.pager.getCurrentItem() == 3) {
             recolorTiles(MainLauncher.pageTwoApps, selectedColor);
             recolorTiles(MainLauncher.pageThreeApps, selectedColor);
         }
@@ -1317,14 +1318,14 @@ public class LauncherUtils {
 
         // Uses the same page window as updateAllTiles: the shown page and its neighbours are
         // repainted, while all three pages are saved below.
-        if (MainLauncher.pager.getCurrentItem() == 0) {
+        if (MainLauncher.pager.getCurrentItem() <= 1) {
             applyTileColors(MainLauncher.pageOneApps);
             applyTileColors(MainLauncher.pageTwoApps);
-        } else if (MainLauncher.pager.getCurrentItem() == 1) {
+        } else if (MainLauncher.pager.getCurrentItem() == 2) {
             applyTileColors(MainLauncher.pageOneApps);
             applyTileColors(MainLauncher.pageTwoApps);
             applyTileColors(MainLauncher.pageThreeApps);
-        } else if (MainLauncher.pager.getCurrentItem() == 2) {
+        } else if (MainLauncher.pager.getCurrentItem() == 3) {
             applyTileColors(MainLauncher.pageTwoApps);
             applyTileColors(MainLauncher.pageThreeApps);
         }
