@@ -1286,6 +1286,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
      * stored header colour, and nothing is saved until OK is pressed.
      */
     static public void showTransparencyDialog(){
+        pendingHeaderColor = null;
         String headercolor = prefs.getString("HEADER_COLOR", "#FF0050EF");
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(appContext);
         int width = screenWidth;

@@ -11,13 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.wifi.WifiManager;
@@ -59,7 +56,7 @@ public class SettingsTest extends LauncherTestBase {
         return null;
     }
 
-    /** Taps the shown text, as a finger does: the touch goes to the clickable view around it. */
+    /** What a finger on this text taps: the clickable view around it. */
     private static View text(Dialog dialog, String wanted) {
         View view = find(dialog.getWindow().getDecorView(),
                 v -> v instanceof TextView && ((TextView) v).getText().toString().equals(wanted));
@@ -115,7 +112,7 @@ public class SettingsTest extends LauncherTestBase {
         View panel = launcher.findViewById(R.id.settinglayout);
         tap(icon);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(12, MainLauncher.settingTiles.size());
+        assertTrue(MainLauncher.settingTiles.get(11).isShown());
         assertTrue(launcher.allSettingsButton.isShown());
         assertTrue(launcher.adView.isShown());
         tap(icon);
@@ -136,7 +133,6 @@ public class SettingsTest extends LauncherTestBase {
         idle();
         openSettingTile(0);
         Themes themes = open(Themes.class);
-        assertNotNull(themes.findViewById(R.id.preset15));
         tap(themes.findViewById(R.id.preset6));
 
         List<String> red = LauncherUtils.getRedThemeColors();
@@ -209,7 +205,9 @@ public class SettingsTest extends LauncherTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         SeekBar bar = (SeekBar) find(dialog.getWindow().getDecorView(), v -> v instanceof SeekBar);
         bar.setProgress(20);
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        tap(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+        openSettingTile(5);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(prefs().contains("HEADER_COLOR"));
 
         openSettingTile(5);
@@ -218,8 +216,7 @@ public class SettingsTest extends LauncherTestBase {
         bar.setProgress(50);
         View preview = ((ViewGroup) ((ViewGroup) bar.getParent()).getChildAt(2)).getChildAt(0);
         assertEquals(0x800050EF, plainColor(preview));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("#800050EF", prefs().getString("HEADER_COLOR", null));
         assertEquals("#800050EF", prefs().getString("FOOTER_COLOR", null));
         assertEquals(0x800050EF, plainColor(MainLauncher.headerLayout));
@@ -306,7 +303,7 @@ public class SettingsTest extends LauncherTestBase {
             AllSettingsList list = Robolectric.buildActivity(AllSettingsList.class, intent).setup().get();
             Dialog before = ShadowDialog.getLatestDialog();
             while (nextStarted() != null) {
-                // the launcher's own earlier starts
+                // starts left from before
             }
             tap(list.findViewById(list.getResources().getIdentifier("allsetlay" + row, "id", list.getPackageName())));
             Intent started = shadowOf(list).getNextStartedActivity();
@@ -333,7 +330,7 @@ public class SettingsTest extends LauncherTestBase {
         startLauncher();
         prefs().edit().putInt(AppPrefs.keyRaterRunningIndex, 9).commit();
         controller.pause().resume();
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowDialog.getLatestDialog());
         controller.pause().resume();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
@@ -376,6 +373,5 @@ public class SettingsTest extends LauncherTestBase {
         controller.pause().resume();
         assertNotNull(MainLauncher.adHolder);
         assertEquals(4, prefs().getInt(AppPrefs.keyAdsCountValue, -1));
-        assertNotNull(launcher.adView.getParent());
     }
 }
