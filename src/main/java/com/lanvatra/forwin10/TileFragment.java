@@ -306,8 +306,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
     /**
      * Builds a plain app tile for entry tileIndex. It has a tile-colored background, a
-     * rowHeight-square icon and a label unless the label is suppressed. Its tags carry the name,
-     * the resolved package and the color.
+     * rowHeight-square icon as child 0 and a label as child 1 unless the label is suppressed, the
+     * order updateTileView relies on. Its tags carry the name, the resolved package and the color.
      */
     private RelativeLayout createTile(int tileIndex) {
 
@@ -319,9 +319,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(tileIndex).getPackageName()));
         tileLayout.setBackgroundDrawable(border);
 
-        final RelativeLayout tileContent = new RelativeLayout(this.context);
-        tileContent.setLayoutParams(new RelativeLayout.LayoutParams(MainLauncher.tileWidth, MainLauncher.rowHeight));
-        tileContent.setGravity(Gravity.CENTER);
+        tileLayout.setGravity(Gravity.CENTER);
 
         String packageName = MainLauncher.pageOneApps.get(tileIndex).getKey();
         final String appName = MainLauncher.pageOneApps.get(tileIndex).getLabel();
@@ -339,11 +337,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                     }
                 }
 
-                tileContent.addView(LauncherUtils.createTileIcon(context, MainLauncher.rowHeight,
+                tileLayout.addView(LauncherUtils.createTileIcon(context, MainLauncher.rowHeight,
                         MainLauncher.rowHeight, appName, MainLauncher.gridPadding, MainLauncher.smallGap * 3,
                         packageName));
             }else{
-                tileContent.addView(LauncherUtils.createTileIcon(context, MainLauncher.rowHeight,
+                tileLayout.addView(LauncherUtils.createTileIcon(context, MainLauncher.rowHeight,
                         MainLauncher.rowHeight, appName, MainLauncher.gridPadding, MainLauncher.smallGap * 3,
                         packageName));
             }
@@ -352,11 +350,10 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         if (AppPrefs.isActive) {
             AppPrefs.isActive = false;
         } else {
-            tileContent.addView(LauncherUtils.createTileLabel(context, MainLauncher.gridPadding, appName,
+            tileLayout.addView(LauncherUtils.createTileLabel(context, MainLauncher.gridPadding, appName,
                     packageName));
         }
 
-        tileLayout.addView(tileContent);
         // The tag stores the resolved package rather than the raw list, so the long-press dialog
         // sees the installed alternative.
         LauncherUtils.setTileTags(appName, packageName, tileLayout, MainLauncher.pageOneApps.get(tileIndex).getPackageName());
@@ -603,8 +600,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
     }
 
     /**
-     * Unlike onClick, this loop has no break, so every entry is compared. Returning false leaves
-     * the long press unconsumed.
+     * Unlike onClick, this loop has no break, so every entry is compared. Returning true consumes
+     * the long press, so no tap follows it.
      */
     @Override
     public boolean onLongClick(View longPressTile) {

@@ -50,6 +50,14 @@ public class LauncherStart {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
+        // As on the phone, every installed app has its APK file.
+        try {
+            File apk = File.createTempFile(packageName, ".apk");
+            apk.deleteOnExit();
+            info.applicationInfo.sourceDir = apk.getPath();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         pm.installPackage(info);
         pm.setApplicationIcon(packageName, new ColorDrawable(Color.WHITE));
         ComponentName component = new ComponentName(packageName, activityName);

@@ -31,6 +31,7 @@ public class LauncherStartTest extends LauncherTestBase {
         assertEquals(12, MainLauncher.settingTiles.size());
         assertEquals(View.GONE, launcher.findViewById(R.id.settinglayout).getVisibility());
         ListView drawer = launcher.contactList;
-        assertEquals(1, drawer.getAdapter().getCount());
+        // the launcher itself and WhatsApp
+        assertEquals(2, drawer.getAdapter().getCount());
     }
 }

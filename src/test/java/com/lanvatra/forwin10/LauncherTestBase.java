@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,9 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import weatherstub.WeatherServer;
@@ -85,9 +92,50 @@ public abstract class LauncherTestBase {
         idle();
     }
 
+    /** Press, hold, lift: as on the phone, a long press its view does not consume ends in a tap. */
     protected static void longPress(View view) {
-        view.performLongClick();
+        if (!view.performLongClick()) {
+            view.performClick();
+        }
         idle();
+    }
+
+    /** The view under root showing this text, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view showing this string in the newest dialog, or null. */
+    protected static View inDialog(int stringId) {
+        return withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(stringId));
+    }
+
+    /** The pictures the image views under root show, in layout order. */
+    protected static List<Drawable> pictures(View root) {
+        List<Drawable> found = new ArrayList<>();
+        if (root instanceof ImageView) {
+            found.add(((ImageView) root).getDrawable());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(pictures(((ViewGroup) root).getChildAt(i)));
+        }
+        return found;
+    }
+
+    /** Closes the launcher and starts it again: the tiles come back from the database. */
+    protected MainLauncher restart() {
+        controller.pause().stop().destroy();
+        return startLauncher();
     }
 
     /** The next activity the launcher started, or null. */

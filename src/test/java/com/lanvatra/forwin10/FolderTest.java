@@ -1,0 +1,126 @@
+package com.lanvatra.forwin10;
+
+import static com.lanvatra.forwin10.LauncherStart.installApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The folder behind page one's tile 9. */
+public class FolderTest extends LauncherTestBase {
+
+    private FolderApps openFolder() {
+        shadowOf(launcher).clearNextStartedActivities();
+        tap(MainLauncher.pageOneApps.get(8).getSlot());
+        Intent open = nextStarted();
+        assertEquals(FolderApps.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(FolderApps.class, open).setup().get();
+    }
+
+    /**
+     * Taps a view whose action recreates the folder screen. Robolectric's recreate() gives the new
+     * window focus before it has drawn once, and frames come only as the clock moves (the paused
+     * Choreographer, see LauncherTestBase): the clock is moved a frame at a time, ahead of any
+     * pending layout, until the new folder screen is there.
+     */
+    private static void tapAndRedrawFolder(View view) {
+        final Activity old = FolderApps.activeInstance;
+        final Handler main = new Handler(Looper.getMainLooper());
+        view.performClick();
+        main.sendMessage(frame(main, new Runnable() {
+            int frames = 10;
+
+            @Override
+            public void run() {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+                if (FolderApps.activeInstance == old && --frames > 0) {
+                    main.sendMessage(frame(main, this));
+                }
+            }
+        }));
+        idle();
+    }
+
+    private static Message frame(Handler main, Runnable step) {
+        Message m = Message.obtain(main, step);
+        m.setAsynchronous(true);
+        return m;
+    }
+
+    private static ViewGroup grid(Activity folder) {
+        return folder.findViewById(R.id.mainFolderAppLayout);
+    }
+
+    @Test
+    public void folderShowsItsAppsStartsThemAndLetsThemBeTakenOut() {
+        installApp("com.truecaller", "com.truecaller.Main", "Caller");
+        startLauncher();
+        FolderApps folder = openFolder();
+        assertEquals(5, grid(folder).getChildCount());
+        RelativeLayout caller = MainLauncher.folderApps.get(3).getSlot();
+        assertEquals(grid(folder), caller.getParent());
+
+        tap(caller);
+        assertEquals("com.truecaller", shadowOf(folder).getNextStartedActivity().getComponent().getPackageName());
+        longPress(caller);
+        assertNull(shadowOf(folder).getNextStartedActivity());
+        tapAndRedrawFolder(inDialog(R.string.removeFromFolder));
+        assertEquals(4, MainLauncher.folderApps.size());
+        assertEquals(4, grid(FolderApps.activeInstance).getChildCount());
+
+        while (!MainLauncher.folderApps.isEmpty()) {
+            longPress(MainLauncher.folderApps.get(0).getSlot());
+            tapAndRedrawFolder(inDialog(R.string.removeFromFolder));
+        }
+        assertEquals(View.VISIBLE, FolderApps.activeInstance.findViewById(R.id.noAppTv).getVisibility());
+        restart();
+        assertTrue(MainLauncher.folderApps.isEmpty());
+    }
+
+    @Test
+    public void appsTickedInTheListAreAddedToTheFolderAndItsTile() {
+        installApp("com.whatsapp", "com.whatsapp.Main", "Chat");
+        startLauncher();
+        FolderApps folder = openFolder();
+        tap(folder.findViewById(R.id.imageView3));
+        Intent pick = shadowOf(folder).getNextStartedActivity();
+        FolderAllAppListClass list = Robolectric.buildActivity(FolderAllAppListClass.class, pick).setup().get();
+        idle();
+        View add = withText(list.getWindow().getDecorView(), list.getString(R.string.add_to_folder));
+
+        tap(add);
+        assertEquals(list.getString(R.string.pleaseselectanapp), ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isFinishing());
+        View row = (View) withText(list.findViewById(R.id.folderAppListView), "Chat").getParent();
+        tap(row.findViewById(R.id.checkBox));
+        tapAndRedrawFolder(add);
+
+        assertTrue(list.isFinishing());
+        assertEquals("com.whatsapp", MainLauncher.folderApps.get(5).getKey());
+        assertEquals(6, grid(FolderApps.activeInstance).getChildCount());
+        // The folder tile's preview shows the added app in its sixth cell.
+        Drawable cell = pictures(MainLauncher.pageOneApps.get(8).getSlot()).get(5);
+        assertTrue(cell instanceof ColorDrawable);
+        restart();
+        assertEquals("com.whatsapp", MainLauncher.folderApps.get(5).getKey());
+    }
+}
