@@ -125,6 +125,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                             // A null people tile falls back to a plain app tile for the same
                             // entry.
                             if (tileLayout != null) {
+                                // The people tile comes transparent; it gets the entry's color.
+                                GradientDrawable border = new GradientDrawable();
+                                border.setStroke(MainLauncher.gridPadding / 2, 0);
+                                border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
+                                tileLayout.setBackgroundDrawable(border);
                                 LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
                                         MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
                             } else {
@@ -406,6 +411,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                                 && writePer == PackageManager.PERMISSION_GRANTED) {
                             tileLayout = PeopleTileBuilder.createPeopleTile(context, MainLauncher.gridPadding, MainLauncher.tileWidth, MainLauncher.rowHeight,
                                     true);
+                            // The people tile comes transparent; it gets the entry's color.
+                            GradientDrawable gradientDrawable = new GradientDrawable();
+                            gradientDrawable.setStroke(MainLauncher.gridPadding / 2, 0);
+                            gradientDrawable.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
+                            tileLayout.setBackgroundDrawable(gradientDrawable);
 
                             LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
                                     MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
@@ -656,8 +666,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
     /**
      * Builds a 3x3 icon grid from MainLauncher.folderApps, with tileTop used as the height. Cells
-     * 0-2 are read without a size check, so folderApps needs at least three entries. Cells 3-8
-     * stay blank when the list is shorter.
+     * past the end of the list stay blank.
      */
     public static RelativeLayout createPeopleTile(Context context, int tileTop, int tileWidth, String folderColor) {
         RelativeLayout mainView = new RelativeLayout(context);
@@ -702,7 +711,9 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             } else {
                 contactImage.setPadding(18, 18, 18, 18);
             }
-            LauncherUtils.setTileIcon(context, contactImage, MainLauncher.folderApps.get(i).getKey());
+            if (i < MainLauncher.folderApps.size()) {
+                LauncherUtils.setTileIcon(context, contactImage, MainLauncher.folderApps.get(i).getKey());
+            }
             imageHolder.addView(contactImage);
             TextView imageDivider = new TextView(context);
             // A 2 px white divider (-1 is 0xFFFFFFFF) follows only the first two cells of each

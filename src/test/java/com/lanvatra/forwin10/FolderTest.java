@@ -73,6 +73,7 @@ public class FolderTest extends LauncherTestBase {
     @Test
     public void folderShowsItsAppsStartsThemAndLetsThemBeTakenOut() {
         installApp("com.truecaller", "com.truecaller.Main", "Caller");
+        prefs().edit().putInt("ORIENTATION", 0).commit();
         startLauncher();
         FolderApps folder = openFolder();
         assertEquals(5, grid(folder).getChildCount());
@@ -92,8 +93,10 @@ public class FolderTest extends LauncherTestBase {
             tapAndRedrawFolder(inDialog(R.string.removeFromFolder));
         }
         assertEquals(View.VISIBLE, FolderApps.activeInstance.findViewById(R.id.noAppTv).getVisibility());
+        // Page one shows the folder tile with its grid empty.
         restart();
         assertTrue(MainLauncher.folderApps.isEmpty());
+        assertTrue(MainLauncher.pageOneApps.get(8).getSlot().isShown());
     }
 
     @Test

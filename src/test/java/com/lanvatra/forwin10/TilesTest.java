@@ -3,6 +3,7 @@ package com.lanvatra.forwin10;
 import static com.lanvatra.forwin10.LauncherStart.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -139,9 +140,11 @@ public class TilesTest extends LauncherTestBase {
     public void landscapePagesShowTheirOwnTiles() {
         installApp("com.snapchat.android", "com.snapchat.android.Main", "Snaps");
         prefs().edit().putInt("ORIENTATION", 0).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         startLauncher();
 
         assertEquals(16, MainLauncher.pageOneApps.size());
+        assertEquals(Color.parseColor("#FFFA6800"), colour(MainLauncher.pageOneApps.get(2).getSlot()));
         RelativeLayout calendar = MainLauncher.pageOneApps.get(1).getSlot();
         assertEquals(MainLauncher.doubleTileWidth, calendar.getLayoutParams().width);
         assertEquals(Color.parseColor("#FF60A917"), colour(calendar));
@@ -275,7 +278,7 @@ public class TilesTest extends LauncherTestBase {
         PhoneContacts.install(new Object[] {"Ann", "555 0101", true, photo}, new Object[] {"Bob", "555 0102", false, photo});
         startLauncher();
         RelativeLayout people = MainLauncher.pageOneApps.get(2).getSlot();
-        assertEquals("Contacts", label(people));
+        assertNotNull(withText(people, "Contacts"));
         assertEquals(0, contactPhotos(people));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
@@ -283,7 +286,9 @@ public class TilesTest extends LauncherTestBase {
         assertEquals(2, contactPhotos(people));
 
         restart();
-        assertEquals(2, contactPhotos(MainLauncher.pageOneApps.get(2).getSlot()));
+        people = MainLauncher.pageOneApps.get(2).getSlot();
+        assertEquals(2, contactPhotos(people));
+        assertEquals(Color.parseColor("#FF60A917"), colour(people));
     }
 
     private static int contactPhotos(View tile) {
@@ -303,7 +308,7 @@ public class TilesTest extends LauncherTestBase {
         options(people);
         tap(inDialog(R.string.bindapp));
         bindFirstFound("ch");
-        assertEquals("Chat", label(people));
+        assertNotNull(withText(people, "Chat"));
         restart();
         assertEquals("com.whatsapp.Main##com.whatsapp", MainLauncher.pageOneApps.get(2).getKey());
     }
