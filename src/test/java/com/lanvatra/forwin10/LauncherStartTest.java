@@ -31,7 +31,7 @@ public class LauncherStartTest extends LauncherTestBase {
         assertEquals(12, MainLauncher.settingTiles.size());
         assertEquals(View.GONE, launcher.findViewById(R.id.settinglayout).getVisibility());
         ListView drawer = launcher.contactList;
-        // the launcher itself and WhatsApp
+        // the launcher itself and the installed app
         assertEquals(2, drawer.getAdapter().getCount());
     }
 }

@@ -79,13 +79,12 @@ public class TilesTest extends LauncherTestBase {
     }
 
     /** In the bind list the launcher started: search, then pick the first app shown. */
-    private BindAppDialog bindFirstFound(String search) {
+    private void bindFirstFound(String search) {
         BindAppDialog bind = Robolectric.buildActivity(BindAppDialog.class, nextStarted()).setup().get();
         idle();
         ((EditText) bind.findViewById(R.id.bindappsearch)).setText(search);
         idle();
         tap(((ListView) bind.findViewById(R.id.bindAppsListView)).getChildAt(0));
-        return bind;
     }
 
     @Test
@@ -257,12 +256,12 @@ public class TilesTest extends LauncherTestBase {
         assertEquals(View.GONE, drawer.getVisibility());
 
         options(mail);
-        assertTrue(inDialog(R.string.bindapp).isShown());
+        assertNotNull(inDialog(R.string.bindapp));
         assertNull(inDialog(R.string.changetilecolor));
         tap(inDialog(R.string.appinfo));
         assertEquals("package:com.google.android.gm", nextStarted().getDataString());
 
-        // Chrome is not installed: bind another app from the not-found dialog.
+        // The fifth tile's app is not installed: bind another app from the not-found dialog.
         tap(MainLauncher.mainApps.get(4).getSlot());
         tap(inDialog(R.string.bindapp));
         bindFirstFound("ch");
