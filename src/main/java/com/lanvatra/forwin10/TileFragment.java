@@ -125,6 +125,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                             // A null people tile falls back to a plain app tile for the same
                             // entry.
                             if (tileLayout != null) {
+                                // The people tile comes transparent; it gets the entry's color.
+                                GradientDrawable border = new GradientDrawable();
+                                border.setStroke(MainLauncher.gridPadding / 2, 0);
+                                border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
+                                tileLayout.setBackgroundDrawable(border);
                                 LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
                                         MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
                             } else {
@@ -306,8 +311,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
     /**
      * Builds a plain app tile for entry tileIndex. It has a tile-colored background, a
-     * rowHeight-square icon and a label unless the label is suppressed. Its tags carry the name,
-     * the resolved package and the color.
+     * rowHeight-square icon as child 0 and a label as child 1 unless the label is suppressed, the
+     * order updateTileView relies on. Its tags carry the name, the resolved package and the color.
      */
     private RelativeLayout createTile(int tileIndex) {
 
@@ -319,9 +324,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(tileIndex).getPackageName()));
         tileLayout.setBackgroundDrawable(border);
 
-        final RelativeLayout tileContent = new RelativeLayout(this.context);
-        tileContent.setLayoutParams(new RelativeLayout.LayoutParams(MainLauncher.tileWidth, MainLauncher.rowHeight));
-        tileContent.setGravity(Gravity.CENTER);
+        tileLayout.setGravity(Gravity.CENTER);
 
         String packageName = MainLauncher.pageOneApps.get(tileIndex).getKey();
         final String appName = MainLauncher.pageOneApps.get(tileIndex).getLabel();
@@ -339,11 +342,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                     }
                 }
 
-                tileContent.addView(LauncherUtils.createTileIcon(context, MainLauncher.rowHeight,
+                tileLayout.addView(LauncherUtils.createTileIcon(context, MainLauncher.rowHeight,
                         MainLauncher.rowHeight, appName, MainLauncher.gridPadding, MainLauncher.smallGap * 3,
                         packageName));
             }else{
-                tileContent.addView(LauncherUtils.createTileIcon(context, MainLauncher.rowHeight,
+                tileLayout.addView(LauncherUtils.createTileIcon(context, MainLauncher.rowHeight,
                         MainLauncher.rowHeight, appName, MainLauncher.gridPadding, MainLauncher.smallGap * 3,
                         packageName));
             }
@@ -352,11 +355,10 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         if (AppPrefs.isActive) {
             AppPrefs.isActive = false;
         } else {
-            tileContent.addView(LauncherUtils.createTileLabel(context, MainLauncher.gridPadding, appName,
+            tileLayout.addView(LauncherUtils.createTileLabel(context, MainLauncher.gridPadding, appName,
                     packageName));
         }
 
-        tileLayout.addView(tileContent);
         // The tag stores the resolved package rather than the raw list, so the long-press dialog
         // sees the installed alternative.
         LauncherUtils.setTileTags(appName, packageName, tileLayout, MainLauncher.pageOneApps.get(tileIndex).getPackageName());
@@ -409,6 +411,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                                 && writePer == PackageManager.PERMISSION_GRANTED) {
                             tileLayout = PeopleTileBuilder.createPeopleTile(context, MainLauncher.gridPadding, MainLauncher.tileWidth, MainLauncher.rowHeight,
                                     true);
+                            // The people tile comes transparent; it gets the entry's color.
+                            GradientDrawable gradientDrawable = new GradientDrawable();
+                            gradientDrawable.setStroke(MainLauncher.gridPadding / 2, 0);
+                            gradientDrawable.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
+                            tileLayout.setBackgroundDrawable(gradientDrawable);
 
                             LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
                                     MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
@@ -603,8 +610,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
     }
 
     /**
-     * Unlike onClick, this loop has no break, so every entry is compared. Returning false leaves
-     * the long press unconsumed.
+     * Unlike onClick, this loop has no break, so every entry is compared. Returning true consumes
+     * the long press, so no tap follows it.
      */
     @Override
     public boolean onLongClick(View longPressTile) {
@@ -659,8 +666,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
     /**
      * Builds a 3x3 icon grid from MainLauncher.folderApps, with tileTop used as the height. Cells
-     * 0-2 are read without a size check, so folderApps needs at least three entries. Cells 3-8
-     * stay blank when the list is shorter.
+     * past the end of the list stay blank.
      */
     public static RelativeLayout createPeopleTile(Context context, int tileTop, int tileWidth, String folderColor) {
         RelativeLayout mainView = new RelativeLayout(context);
@@ -705,7 +711,9 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             } else {
                 contactImage.setPadding(18, 18, 18, 18);
             }
-            LauncherUtils.setTileIcon(context, contactImage, MainLauncher.folderApps.get(i).getKey());
+            if (i < MainLauncher.folderApps.size()) {
+                LauncherUtils.setTileIcon(context, contactImage, MainLauncher.folderApps.get(i).getKey());
+            }
             imageHolder.addView(contactImage);
             TextView imageDivider = new TextView(context);
             // A 2 px white divider (-1 is 0xFFFFFFFF) follows only the first two cells of each

@@ -1,13 +1,17 @@
 package com.lanvatra.forwin10;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,11 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import weatherstub.WeatherServer;
 
@@ -109,18 +118,24 @@ public abstract class LauncherTestBase {
         assertEquals(expected, textOf(MainLauncher.weatherLayout.getChildAt(0)));
     }
 
-    /** The view under root showing exactly this text (a row or button of a dialog built in code). */
-    protected static TextView viewWithText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
+    /** The colour a tile or card is painted in. */
+    protected static int colour(View view) {
+        return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+    }
+
+    /**
+     * Runs an action that recreates an activity. Robolectric's recreate waits for the new
+     * window's first frame, which the paused Choreographer only draws as the clock moves on, and
+     * throws at its last step, the window focus, once the new activity is resumed. The next
+     * idle() draws that frame.
+     */
+    protected static void recreating(Runnable action) {
+        try {
+            action.run();
+        } catch (NullPointerException e) {
+            assertTrue(Arrays.toString(e.getStackTrace()).contains("ActivityController.windowFocusChanged"));
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        idle();
     }
 
     protected static void tap(View view) {
@@ -128,9 +143,55 @@ public abstract class LauncherTestBase {
         idle();
     }
 
+    /** Press, hold, lift: as on the phone, a long press its view does not consume ends in a tap. */
     protected static void longPress(View view) {
-        view.performLongClick();
+        if (!view.performLongClick()) {
+            view.performClick();
+        }
         idle();
+    }
+
+    /** The first view under root (root included) that wanted accepts, or null. */
+    protected static View find(View root, Predicate<View> wanted) {
+        if (wanted.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view under root showing exactly this text (a row or button of a dialog built in code), or null. */
+    protected static TextView withText(View root, String text) {
+        return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The view showing this string in the newest dialog, or null. */
+    protected static View inDialog(int stringId) {
+        return withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(stringId));
+    }
+
+    /** The pictures the image views under root show, in layout order. */
+    protected static List<Drawable> pictures(View root) {
+        List<Drawable> found = new ArrayList<>();
+        if (root instanceof ImageView) {
+            found.add(((ImageView) root).getDrawable());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(pictures(((ViewGroup) root).getChildAt(i)));
+        }
+        return found;
+    }
+
+    /** Closes the launcher and starts it again: the tiles come back from the database. */
+    protected MainLauncher restart() {
+        controller.pause().stop().destroy();
+        return startLauncher();
     }
 
     /** The next activity the launcher started, or null. */

@@ -16,13 +16,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.lanvatra.forwin10.lockscreen.LockScreenDialog;
 
@@ -35,54 +33,19 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Predicate;
 
 @Config(shadows = PhoneWallpaper.class)
 public class SettingsTest extends LauncherTestBase {
 
-    private static View find(View view, Predicate<View> wanted) {
-        if (wanted.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), wanted);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** What a finger on this text taps: the clickable view around it. */
     private static View text(Dialog dialog, String wanted) {
-        View view = find(dialog.getWindow().getDecorView(),
-                v -> v instanceof TextView && ((TextView) v).getText().toString().equals(wanted));
+        View view = withText(dialog.getWindow().getDecorView(), wanted);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /**
-     * Taps a view whose action recreates the launcher. Robolectric's recreate then waits for the
-     * new window's first frame, which the paused Choreographer (LauncherTestBase) only draws as the
-     * clock moves on, and throws at its last step, the window focus, once the new launcher is
-     * resumed. The next idle() draws that frame.
-     */
-    private static void tapRecreating(View view) {
-        try {
-            tap(view);
-        } catch (NullPointerException e) {
-            assertTrue(Arrays.toString(e.getStackTrace()).contains("ActivityController.windowFocusChanged"));
-        }
-        idle();
-    }
-
-    private static int color(View view) {
-        return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
     }
 
     private static int plainColor(View view) {
@@ -98,11 +61,6 @@ public class SettingsTest extends LauncherTestBase {
         Intent intent = nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private void restart() {
-        controller.pause().stop().destroy();
-        startLauncher();
     }
 
     @Test
@@ -142,9 +100,9 @@ public class SettingsTest extends LauncherTestBase {
         assertEquals(Color.parseColor(red.get(0)), plainColor(MainLauncher.headerLayout));
         assertEquals(Color.parseColor(red.get(1)), plainColor(MainLauncher.bottomBarLayout));
         assertEquals(Color.parseColor(red.get(2)), plainColor(MainLauncher.mainBackgroundLayout));
-        assertEquals(Color.parseColor(red.get(0)), color(MainLauncher.settingTiles.get(0)));
-        assertEquals(Color.parseColor(red.get(16)), color(MainLauncher.pageTwoApps.get(0).getSlot()));
-        assertEquals(Color.parseColor(red.get(28)), color(MainLauncher.pageThreeApps.get(0).getSlot()));
+        assertEquals(Color.parseColor(red.get(0)), colour(MainLauncher.settingTiles.get(0)));
+        assertEquals(Color.parseColor(red.get(16)), colour(MainLauncher.pageTwoApps.get(0).getSlot()));
+        assertEquals(Color.parseColor(red.get(28)), colour(MainLauncher.pageThreeApps.get(0).getSlot()));
         LauncherDatabase db = new LauncherDatabase(launcher).open();
         assertEquals(red.get(3), db.getPageTiles("frompageone", false).get(0).getPackageName());
         assertEquals(red.get(16), db.getPageTiles("frompagetwo", false).get(0).getPackageName());
@@ -165,7 +123,7 @@ public class SettingsTest extends LauncherTestBase {
         tap(((ColorPickerDialog) ShadowDialog.getLatestDialog()).colorTiles.get(8));
         assertEquals("#FF008A00", prefs().getString("HEADER_COLOR", null));
         assertEquals(0xFF008A00, plainColor(MainLauncher.headerLayout));
-        assertEquals(0xFF008A00, color(MainLauncher.settingTiles.get(5)));
+        assertEquals(0xFF008A00, colour(MainLauncher.settingTiles.get(5)));
         openSettingTile(3);
         tap(((ColorPickerDialog) ShadowDialog.getLatestDialog()).colorTiles.get(25));
         assertEquals("#FF000000", prefs().getString("FOOTER_COLOR", null));
@@ -187,7 +145,7 @@ public class SettingsTest extends LauncherTestBase {
         openSettingTile(4);
         // the phone turns the screen as the launcher asks
         RuntimeEnvironment.setQualifiers("+land");
-        tapRecreating(text(ShadowDialog.getLatestDialog(), launcher.getString(R.string.landscape)));
+        recreating(() -> tap(text(ShadowDialog.getLatestDialog(), launcher.getString(R.string.landscape))));
         assertEquals(0, prefs().getInt("ORIENTATION", 1));
         MainLauncher rebuilt = (MainLauncher) MainLauncher.activity;
         assertTrue(rebuilt != launcher);
@@ -221,7 +179,7 @@ public class SettingsTest extends LauncherTestBase {
         assertEquals("#800050EF", prefs().getString("FOOTER_COLOR", null));
         assertEquals(0x800050EF, plainColor(MainLauncher.headerLayout));
         for (List<TileInfo> page : List.of(MainLauncher.pageOneApps, MainLauncher.pageTwoApps, MainLauncher.pageThreeApps)) {
-            assertEquals(0x80, color(page.get(0).getSlot()) >>> 24);
+            assertEquals(0x80, colour(page.get(0).getSlot()) >>> 24);
         }
     }
 
@@ -279,7 +237,7 @@ public class SettingsTest extends LauncherTestBase {
         startLauncher();
         openSettingTile(11);
         LanguageLocale languages = open(LanguageLocale.class);
-        tapRecreating(languages.findViewById(R.id.lang11));
+        recreating(() -> tap(languages.findViewById(R.id.lang11)));
         assertEquals("de", prefs().getString(AppPrefs.keyLanguageCode, null));
         assertEquals("de", Locale.getDefault().getLanguage());
         assertTrue(MainLauncher.activity != launcher);

@@ -28,7 +28,7 @@ public class WeatherTest extends LauncherTestBase {
 
     private static View menuRow(String text) {
         tap(MainLauncher.weatherLayout);
-        return viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     @Test

@@ -58,10 +58,10 @@ public class WelcomeTest extends LauncherTestBase {
         assertEquals("f", prefs().getString("TEMP_UNIT", null));
         tap(wizard.findViewById(R.id.changecity_weather));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) viewWithText(dialog, "")).setText("tokyo");
-        tap(viewWithText(dialog, "Find"));
-        idleUntil(() -> viewWithText(dialog, "Tokyo, Tokyo Prefecture, Japan - is this correct?") != null);
-        tap(viewWithText(dialog, "Yes"));
+        ((EditText) withText(dialog, "")).setText("tokyo");
+        tap(withText(dialog, "Find"));
+        idleUntil(() -> withText(dialog, "Tokyo, Tokyo Prefecture, Japan - is this correct?") != null);
+        tap(withText(dialog, "Yes"));
         assertEquals("Tokyo, Tokyo Prefecture, Japan", prefs().getString("TEMP_CITY_NAME", null));
         assertEquals("Tokyo, Tokyo Prefecture, Japan", ((TextView) wizard.findViewById(R.id.city_changed_config)).getText().toString());
         wizard.onBackPressed();
@@ -71,13 +71,7 @@ public class WelcomeTest extends LauncherTestBase {
 
         controller.pause().resume();
         assertEquals("android.permission.READ_CONTACTS", shadowOf(launcher).getLastRequestedPermission().requestedPermissions[0]);
-        try {
-            idle();
-        } catch (NullPointerException e) {
-            // Robolectric's recreate ends waiting for a first frame of the new launcher, which the
-            // paused Choreographer (LauncherTestBase) never draws; the new launcher is resumed by then.
-            assertEquals("windowFocusChanged", e.getStackTrace()[1].getMethodName());
-        }
+        recreating(LauncherTestBase::idle);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().getRequestedOrientation());
         assertHeaderWeather("72° F , Rain Tokyo, Tokyo Prefecture, Japan ");
     }

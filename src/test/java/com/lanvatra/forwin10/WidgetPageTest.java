@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AnalogClock;
@@ -86,25 +85,11 @@ public class WidgetPageTest extends LauncherTestBase {
         assertEquals(Color.WHITE, WidgetPageFragment.addWidgetLabel.getCurrentTextColor());
     }
 
-    /** The TextView showing this text under root, or null. */
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void gearRemovesTheCardForGood() {
         startLauncher();
         tap(((ViewGroup) card(4).getChildAt(0)).getChildAt(1));
-        tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remove widget"));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remove widget"));
 
         assertEquals(List.of(1, 2, 3, 5, 6), ids());
         startLauncher();
@@ -217,7 +202,7 @@ public class WidgetPageTest extends LauncherTestBase {
 
         tap(row.getChildAt(1));
         assertEquals("com.google.android.youtube", nextStarted().getComponent().getPackageName());
-        tap(text(card(2), "Clear"));
+        tap(withText(card(2), "Clear"));
         assertEquals("No recently used apps", ((TextView) row.getChildAt(0)).getText().toString());
         LauncherDatabase db = new LauncherDatabase(launcher);
         db.open();
@@ -267,10 +252,6 @@ public class WidgetPageTest extends LauncherTestBase {
         assertEquals(View.GONE, card(1).getChildAt(2).getVisibility());
     }
 
-    static int fill(View view) {
-        return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
-    }
-
     static void assertLabels(int colour) {
         for (TextView label : new TextView[] {WidgetPageFragment.dayOfWeekLabel, WidgetPageFragment.dateLabel,
                 WidgetPageFragment.editLabel, WidgetPageFragment.addWidgetLabel}) {
@@ -290,15 +271,15 @@ public class WidgetPageTest extends LauncherTestBase {
         tap(themes.findViewById(R.id.preset2)); // green header on black
         assertLabels(Color.WHITE);
         assertEquals(R.drawable.round_corner_black, shadowOf(WidgetPageFragment.editContainer.getBackground()).getCreatedFromResId());
-        assertEquals(0x8CFFFFFF, fill(card(3)));
-        assertEquals(0xFF008A00, fill(card(3).getChildAt(0)));
+        assertEquals(0x8CFFFFFF, colour(card(3)));
+        assertEquals(0xFF008A00, colour(card(3).getChildAt(0)));
 
         tap(MainLauncher.settingTiles.get(1));
         ColorPickerDialog colours = (ColorPickerDialog) ShadowDialog.getLatestDialog();
         tap(colours.colorTiles.get(26)); // white
         assertLabels(Color.BLACK);
         assertEquals(R.drawable.round_corner, shadowOf(WidgetPageFragment.editContainer.getBackground()).getCreatedFromResId());
-        assertEquals(0xFFBDBDBD, fill(card(3)));
+        assertEquals(0xFFBDBDBD, colour(card(3)));
     }
 
     @Test
