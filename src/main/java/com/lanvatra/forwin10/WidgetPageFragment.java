@@ -147,7 +147,9 @@ public class WidgetPageFragment extends Fragment {
         editContainer.setOnClickListener(openPicker);
         addWidgetLabel.setOnClickListener(openPicker);
 
-        updateDate();
+        Date now = new Date();
+        dayOfWeekLabel.setText(new SimpleDateFormat("EEEE").format(now));
+        dateLabel.setText(new SimpleDateFormat("MMMM dd").format(now));
         buildPage(context);
         return scrollView;
     }
@@ -155,8 +157,6 @@ public class WidgetPageFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The date may have changed since the page was built.
-        updateDate();
 
         // Set by AllWidgetList after an add, by Themes after a theme change, and by MainLauncher
         // once the contacts permission is granted (so the favourites card can load).
@@ -190,12 +190,6 @@ public class WidgetPageFragment extends Fragment {
                 widgetContainer.addView(card, i);
             }
         }
-    }
-
-    private void updateDate() {
-        Date now = new Date();
-        dayOfWeekLabel.setText(new SimpleDateFormat("EEEE").format(now));
-        dateLabel.setText(new SimpleDateFormat("MMMM dd").format(now));
     }
 
     /**
