@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -83,7 +85,9 @@ public abstract class LauncherTestBase {
 
     /** Lets background work finish and the main thread handle what it posted. */
     protected static void idle() {
-        for (int i = 0; i < 10; i++) {
+        // At least ten rounds; more while an AsyncTask is still running or queued (10 s at most).
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 10 || (i < 500 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty())); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
