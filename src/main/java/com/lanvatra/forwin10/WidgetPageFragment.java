@@ -180,16 +180,21 @@ public class WidgetPageFragment extends Fragment {
     private void refreshRecentApps(Context context) {
         for (int i = 0; i < widgetContainer.getChildCount(); i++) {
             if (Integer.valueOf(2).equals(widgetContainer.getChildAt(i).getTag(R.string.TAG_WIDGET_ID))) {
-                LauncherDatabase db = new LauncherDatabase(context);
-                db.open();
-                List<TileInfo> recentApps = db.getRecentApps();
-                db.close();
-                LinearLayout card = new RecentAppsWidget().createPanel(MainLauncher.iconSize, textColor, recentApps);
+                LinearLayout card = recentAppsCard(context);
                 card.setTag(R.string.TAG_WIDGET_ID, Integer.valueOf(2));
                 widgetContainer.removeViewAt(i);
                 widgetContainer.addView(card, i);
             }
         }
+    }
+
+    /** The recent-apps card (id 2): the most opened apps from RECENT_USED. */
+    private LinearLayout recentAppsCard(Context context) {
+        LauncherDatabase db = new LauncherDatabase(context);
+        db.open();
+        List<TileInfo> recentApps = db.getRecentApps();
+        db.close();
+        return new RecentAppsWidget().createPanel(MainLauncher.iconSize, textColor, recentApps);
     }
 
     /**
@@ -219,7 +224,6 @@ public class WidgetPageFragment extends Fragment {
         List<TitledSequence> widgets = db.getWidgets();
         // The Notes card reads the note count while it is built.
         widgetViews = db.getSavedNotes();
-        List<TileInfo> recentApps = db.getRecentApps();
         db.close();
 
         // Card size: screenWidth/6 in portrait, /8 in landscape, so the recent-apps row of four
@@ -238,7 +242,7 @@ public class WidgetPageFragment extends Fragment {
                     card = new ContactsWidget().createContactsWidget(wh, textColor);
                     break;
                 case 2:
-                    card = new RecentAppsWidget().createPanel(wh, textColor, recentApps);
+                    card = recentAppsCard(context);
                     break;
                 case 3:
                     card = ClockWidget.createClockWidget(context, wh, textColor);
