@@ -194,7 +194,15 @@ public class WidgetPageFragment extends Fragment {
         db.open();
         List<TileInfo> recentApps = db.getRecentApps();
         db.close();
-        return new RecentAppsWidget().createPanel(MainLauncher.iconSize, textColor, recentApps);
+        return new RecentAppsWidget().createPanel(cardSize(), textColor, recentApps);
+    }
+
+    /**
+     * Card size: the largest with which the recent-apps row of four cells plus its margins
+     * (4 * wh + 40) fits the page width, so titles (wh / 3 high) and contact names fit.
+     */
+    private static int cardSize() {
+        return (MainLauncher.screenWidth - 40) / 4;
     }
 
     /**
@@ -226,9 +234,7 @@ public class WidgetPageFragment extends Fragment {
         widgetViews = db.getSavedNotes();
         db.close();
 
-        // Card size: screenWidth/6 in portrait, /8 in landscape, so the recent-apps row of four
-        // cells plus its margins (4 * wh + 40) fits the page width.
-        int wh = MainLauncher.iconSize;
+        int wh = cardSize();
 
         // getWidgets returns null when no widget is stored.
         if (widgets == null) {

@@ -215,6 +215,8 @@ public class SettingsTest extends LauncherTestBase {
         Dialog lock = ShadowDialog.getLatestDialog();
         assertTrue(lock instanceof LockScreenDialog);
         assertTrue(lock.isShowing());
+        View shown = lock.getWindow().getDecorView();
+        assertEquals(MainLauncher.screenWidth + "x" + MainLauncher.screenHeight, shown.getWidth() + "x" + shown.getHeight());
         tap(((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0));
         assertFalse(lock.isShowing());
     }

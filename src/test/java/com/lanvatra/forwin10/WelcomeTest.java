@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -58,7 +59,10 @@ public class WelcomeTest extends LauncherTestBase {
         assertEquals("f", prefs().getString("TEMP_UNIT", null));
         tap(wizard.findViewById(R.id.changecity_weather));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) withText(dialog, "")).setText("tokyo");
+        EditText city = (EditText) withText(dialog, "");
+        city.setText("tokyo");
+        // The typed text stands out from the dialog's #D7D7D7 panel.
+        assertTrue(Math.abs(Color.luminance(city.getCurrentTextColor()) - Color.luminance(0xFFD7D7D7)) > 0.4);
         tap(withText(dialog, "Find"));
         idleUntil(() -> withText(dialog, "Tokyo, Tokyo Prefecture, Japan - is this correct?") != null);
         tap(withText(dialog, "Yes"));

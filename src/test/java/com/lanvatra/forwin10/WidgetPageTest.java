@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AnalogClock;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +73,7 @@ public class WidgetPageTest extends LauncherTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the phone measures it
     public void pageShowsDateAndOneCardPerWidgetInIdOrderInTheBackgroundsTextColour() {
         prefs().edit().putString("BACKGROUND", "#FF000000").commit();
         startLauncher();
@@ -83,6 +86,10 @@ public class WidgetPageTest extends LauncherTestBase {
         assertEquals("Calendar", title(card(6)));
         assertEquals(Color.WHITE, WidgetPageFragment.dateLabel.getCurrentTextColor());
         assertEquals(Color.WHITE, WidgetPageFragment.addWidgetLabel.getCurrentTextColor());
+        for (int id = 1; id <= 6; id++) {
+            TextView title = (TextView) ((ViewGroup) card(id).getChildAt(0)).getChildAt(0);
+            assertTrue(title(card(id)), title.getLayout().getHeight() + title.getTotalPaddingTop() + title.getTotalPaddingBottom() <= title.getHeight());
+        }
     }
 
     @Test
@@ -225,6 +232,11 @@ public class WidgetPageTest extends LauncherTestBase {
         View bob = grid.getChildAt(1);
         assertEquals("Ann", ((TextView) ann.findViewById(R.id.nameFavUser)).getText().toString());
         assertEquals("Dan", ((TextView) grid.getChildAt(3).findViewById(R.id.nameFavUser)).getText().toString());
+        // The name lies inside the grid, which cuts what lies below its edge.
+        Rect name = new Rect();
+        ann.findViewById(R.id.nameFavUser).getDrawingRect(name);
+        grid.offsetDescendantRectToMyCoords(ann.findViewById(R.id.nameFavUser), name);
+        assertTrue(name.bottom <= grid.getHeight());
         assertTrue(((ImageView) ann.findViewById(R.id.picUserFav)).getDrawable() instanceof ContactPhotoDrawable);
         assertEquals(R.drawable.contacts, shadowOf(((ImageView) bob.findViewById(R.id.picUserFav)).getDrawable()).getCreatedFromResId());
 
@@ -298,5 +310,7 @@ public class WidgetPageTest extends LauncherTestBase {
         for (View v : new View[] {digital, analog, calendar}) {
             assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
         }
+        // The weeks of the month are drawn in rows of a list or in a month grid.
+        assertNotNull(find(calendar, v -> v.getClass().getSimpleName().matches("WeekView|SimpleMonthView") && v.getHeight() > 0));
     }
 }

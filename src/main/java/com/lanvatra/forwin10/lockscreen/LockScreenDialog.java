@@ -44,7 +44,6 @@ public class LockScreenDialog extends Dialog {
         // A plain colour replaces the dialog frame, so the content fills the whole window.
         getWindow().setBackgroundDrawable(new ColorDrawable(background));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().setLayout(width, height);
 
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
@@ -94,5 +93,7 @@ public class LockScreenDialog extends Dialog {
         });
 
         this.setContentView(mainLayout);
+        // After setContentView, which sizes a dialog window to wrap its content.
+        getWindow().setLayout(width, height);
     }
 }
