@@ -244,11 +244,13 @@ public class SettingsTest extends LauncherTestBase {
         assertEquals("de", Locale.getDefault().getLanguage());
         assertTrue(MainLauncher.activity != launcher);
         assertTrue(languages.isFinishing());
+        assertEquals("Designs ", textOf(MainLauncher.settingTiles.get(0)));
 
         Locale.setDefault(Locale.US);
         restart();
         assertEquals("de", Locale.getDefault().getLanguage());
         assertEquals("de", launcher.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Designs ", textOf(MainLauncher.settingTiles.get(0)));
     }
 
     @Test
