@@ -196,7 +196,10 @@ public class AllSettingsList extends Activity {
 
                 @Override
                 public void onClick(View v) {
-                    AllSettingsList.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.lanvatra.forwin10")));
+                    try {
+                        AllSettingsList.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.lanvatra.forwin10")));
+                    } catch (Exception e) {
+                    }
                     AllSettingsList.this.finish();
                 }
             });

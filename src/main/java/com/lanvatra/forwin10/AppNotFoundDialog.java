@@ -202,8 +202,10 @@ public class AppNotFoundDialog extends Dialog {
 				break;
 			}
 			default: {
-				// With no category, the whole componentKey is used as the store id.
-				packageName = componentKey;
+				// With no category, the package of the first key ("activity##package" or a plain
+				// package) is the store id.
+				String[] firstKey = componentKey.split("\\|")[0].split("##");
+				packageName = firstKey[firstKey.length - 1];
 				break;
 			}
 		}

@@ -73,7 +73,7 @@ public class FavouriteListAdapter extends BaseAdapter {
 			holder.name.setText(user.getNumber());
 		}
 		
-		// a photo too large to decode is logged, and the row keeps whatever image it already had
+		// a photo too large to decode is logged, and the row shows the plain contact picture
 		try{
 			if(items.get(pos).getPhoto() != null) {
 				
@@ -85,6 +85,7 @@ public class FavouriteListAdapter extends BaseAdapter {
 			}
 	   }catch(OutOfMemoryError e) {
 			e.printStackTrace();
+			holder.icon.setImageResource(R.drawable.contacts);
 	   }
 		
 		// the row's tag is the ContactRecord for this position

@@ -80,7 +80,6 @@ public class FolderAllAppListClass extends Activity {
 								context)) {
 							packageName = packageArr[i];
 							appName = appNamesArr[i];
-						}
 
 						TileInfo shortcut = new TileInfo();
 						shortcut.setLabel(appName);
@@ -90,7 +89,7 @@ public class FolderAllAppListClass extends Activity {
 						// in the key.
 						shortcut.setPackageName("#FFE51400");
 						MainLauncher.folderApps.add(shortcut);
-					
+						}
 				}
 			}
 

@@ -26,8 +26,7 @@ public class LanguageLocale extends Activity {
 		this.context = this;
 
 		// Falls back to reading the preferences file directly when MainLauncher has not loaded it.
-		// Only the header colour is read from here; setLocale writes through MainLauncher.prefs
-		// itself.
+		// Only the header colour is read from here; setLocale writes to the same file itself.
 		SharedPreferences prefs = MainLauncher.prefs == null ? this
 				.getSharedPreferences("com.lanvatra.forwin10",
 						Context.MODE_PRIVATE) : MainLauncher.prefs;
@@ -400,13 +399,13 @@ public class LanguageLocale extends Activity {
 	/**
 	 * Persists the code, builds the matching Locale, makes it the process default and the base
 	 * context's resource locale, then recreates MainLauncher.activity so it reloads in the new
-	 * language. MainLauncher.prefs and MainLauncher.activity must both be non-null when this runs.
+	 * language, if the launcher is running.
 	 */
 	private void setLocale(String lang) {
 
 		// apply() writes to disk in the background, but the new value can be read from prefs at
 		// once.
-		MainLauncher.prefs.edit().putString(AppPrefs.keyLanguageCode, lang)
+		getSharedPreferences("com.lanvatra.forwin10", Context.MODE_PRIVATE).edit().putString(AppPrefs.keyLanguageCode, lang)
 				.apply();
 
 		// For the two Chinese tags, this first locale is replaced just below.
@@ -430,7 +429,9 @@ public class LanguageLocale extends Activity {
 		getBaseContext().getResources().updateConfiguration(config,
 				getBaseContext().getResources().getDisplayMetrics());
 		// Runs last so the launcher rebuilds its views with the already updated resources.
-		MainLauncher.activity.recreate();
+		if (MainLauncher.activity != null) {
+			MainLauncher.activity.recreate();
+		}
 
 	}
 }

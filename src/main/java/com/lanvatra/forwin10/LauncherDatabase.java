@@ -46,6 +46,7 @@ public class LauncherDatabase {
 			noOftimeOpen = cursor.getInt(0);
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		ContentValues insertValues = new ContentValues();
 		if (noOftimeOpen == (-1)) {
@@ -94,6 +95,7 @@ public class LauncherDatabase {
 			recentTiles.add(realAppTileInfo);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return recentTiles;
 	}
 
@@ -165,6 +167,7 @@ public class LauncherDatabase {
 			notelist.add(notes);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		Log.e("Saved note list size", ":" + notelist.size());
 		return notelist;
 	}
@@ -184,6 +187,7 @@ public class LauncherDatabase {
 			name = cursor.getString(0);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		if (name != null) {
 			// This deletes every note with that name, not just one.
 			database.execSQL("delete from TAB_SAVED_NOTES where NOTES_NAME = ?",
@@ -460,6 +464,7 @@ public class LauncherDatabase {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return widgetLists;
 	}
 
@@ -486,6 +491,7 @@ public class LauncherDatabase {
 			dbWidgetName = cursor.getString(0);
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		// A duplicate name leaves the table unchanged and returns false.
 		if (dbWidgetName.equals(widgetName)) {
@@ -520,6 +526,7 @@ public class LauncherDatabase {
 			id = cursor.getString(0);
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		// The delete runs only when the lookup above found a row with that id.
 		if (id != null) {
@@ -569,6 +576,7 @@ public class LauncherDatabase {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return appTiles;
 	}
 
@@ -610,6 +618,7 @@ public class LauncherDatabase {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return appTiles;
 	}
 

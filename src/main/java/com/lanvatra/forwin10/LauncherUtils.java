@@ -718,17 +718,15 @@ public class LauncherUtils {
 
     /**
      * Uses the same bundled-drawable lookup as setIconFromActivity, keyed by the package. Without
-     * a bundled drawable, underscores are turned back into dots before asking the PackageManager.
-     * So a drawable-style name such as "com_example_mail" finds the app "com.example.mail". An
-     * unknown package shows arrow_back.
+     * a bundled drawable, the PackageManager is asked for the package as given. An unknown
+     * package shows arrow_back.
      */
     private static void setIconFromPackage(Context appContext, ImageView actualIcon, String packageName) {
         final String appIcon = "@drawable/" + packageName.toLowerCase().replace(".", "_");
         int appIconId = appContext.getResources().getIdentifier(appIcon, null, appContext.getPackageName());
         if (appIconId == 0) {
             try {
-                String appPackage = packageName.toLowerCase().replace("_", ".");
-                actualIcon.setImageDrawable(appContext.getPackageManager().getApplicationIcon(appPackage));
+                actualIcon.setImageDrawable(appContext.getPackageManager().getApplicationIcon(packageName));
             } catch (PackageManager.NameNotFoundException e) {
                 // could not find application icon, use the fallback icon
                 actualIcon.setImageResource(R.drawable.arrow_back);
@@ -892,8 +890,7 @@ public class LauncherUtils {
             String[] mainActivityAndPackage = packageName.split("##");
             if (mainActivityAndPackage.length == 2 && isPackageInstalled(mainActivityAndPackage[1],appContext)) {
 
-                launchTarget(appContext, appContext.getPackageManager(), null, mainActivityAndPackage[1], "OPEN_FOR_PACKAGE");
-                return true;
+                return launchTarget(appContext, appContext.getPackageManager(), null, mainActivityAndPackage[1], "OPEN_FOR_PACKAGE");
             }
 
         }
@@ -932,8 +929,7 @@ public class LauncherUtils {
     private static boolean tryOpenActivity(Context appContext, String packageName) {
         String[] activityAndPackage = packageName.split("##");
         if (activityAndPackage.length == 2 && isActivityResolvable(appContext, activityAndPackage[0], activityAndPackage[1])) {
-            launchTarget(appContext, appContext.getPackageManager(), activityAndPackage[0], activityAndPackage[1], "OPEN_FOR_ACTIVITY");
-            return true;
+            return launchTarget(appContext, appContext.getPackageManager(), activityAndPackage[0], activityAndPackage[1], "OPEN_FOR_ACTIVITY");
         }
 
 

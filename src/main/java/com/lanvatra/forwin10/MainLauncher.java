@@ -1287,7 +1287,9 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
      */
     static public void showTransparencyDialog(){
         pendingHeaderColor = null;
-        String headercolor = prefs.getString("HEADER_COLOR", "#FF0050EF");
+        String storedHeader = prefs.getString("HEADER_COLOR", "#FF0050EF");
+        // A seven-character "#RRGGBB" colour is opaque, so it is read as "#FF" + RRGGBB.
+        String headercolor = storedHeader.length() == 7 ? "#FF" + storedHeader.substring(1) : storedHeader;
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(appContext);
         int width = screenWidth;
         // In landscape the dialog content is half the screen wide.
@@ -1327,9 +1329,8 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         previewMain.setLayoutParams(layoutprev);
         previewMain.setBackgroundColor(Color.parseColor(headercolor));
         previewLayout.addView(previewMain);
-        // This assumes the stored header colour has the "#AARRGGBB" form, so characters 1 and 2
-        // are the alpha byte. For "#FF0050EF" the alpha is "FF", which is passed on to be turned
-        // into a percentage.
+        // headercolor has the "#AARRGGBB" form here, so characters 1 and 2 are the alpha byte. For
+        // "#FF0050EF" the alpha is "FF", which is passed on to be turned into a percentage.
         String alphaHex = headercolor.substring(1,3);
         int  currentAlphaPercent = LauncherUtils.hexAlphaToPercent(alphaHex);
         SeekBar seekBar = new SeekBar(appContext);

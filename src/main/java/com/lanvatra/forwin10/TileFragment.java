@@ -106,6 +106,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
                 tileLayout.setX(leftMargin);
                 tileLayout.setY(0);
+                leftMargin += MainLauncher.doubleTileWidth;
             } else if (MainLauncher.pageOneApps.get(i).getTag().equals("PEOPLE")) {
 
                 // People tile. Below API 11 a plain app tile is used. From API 23 contacts access
@@ -182,6 +183,9 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                         MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
+                tileLayout.setX(leftMargin);
+                tileLayout.setY(secondRowTop);
+                leftMargin += MainLauncher.tileWidth;
             } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
@@ -236,6 +240,9 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                         MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
+                tileLayout.setX(leftMargin);
+                tileLayout.setY(secondRowTop);
+                leftMargin += MainLauncher.tileWidth;
             } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
@@ -244,6 +251,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
                 tileLayout.setX(leftMargin);
                 tileLayout.setY(secondRowTop);
+                leftMargin += MainLauncher.doubleTileWidth;
 
             } else if (MainLauncher.pageOneApps.get(i).getTag().equals("FOLDER")) {
 
@@ -294,6 +302,9 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
+                tileLayout.setX(leftMargin);
+                tileLayout.setY(secondRowTop);
+                leftMargin += MainLauncher.doubleTileWidth;
             }
 
             // In portrait the tile at index 12 runs startRotateAnimation. Landscape does this for

@@ -117,7 +117,7 @@ public class TileOptionsDialog extends Dialog {
         footerLayout.setOrientation(LinearLayout.VERTICAL);
         parentLayout.addView(footerLayout);
         
-        if((AppPrefs.languageName.equals("fromfolder") && AppPrefs.languageName.equals("fromphototile"))) {
+        if((AppPrefs.languageName.equals("fromfolder") || AppPrefs.languageName.equals("fromphototile"))) {
         	
         }else {
         divider = new TextView(context); 

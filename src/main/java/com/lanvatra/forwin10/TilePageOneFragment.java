@@ -26,6 +26,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
         TilePageOneFragment f = new TilePageOneFragment();
         Bundle args = new Bundle();
         args.putInt("val", pageNumber);
+        f.setArguments(args);
         return f;
     }
 
@@ -109,6 +110,9 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
                         MainLauncher.pageThreeApps.get(i).getLabel(),
                         MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
+
+                r2.setX(xPos);
+                r2.setY(0);
 
                 xPos += MainLauncher.doubleTileWidth;
             }

@@ -90,6 +90,11 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
 
+                r2.setX(xPos);
+                r2.setY(0);
+
+                xPos += MainLauncher.tileWidth;
+
             } else if (MainLauncher.pageTwoApps.get(i).getTag().equals("RACTANGLE")) {
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
@@ -173,6 +178,8 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2.setX(xPos);
                 r2.setY(yPos);
+
+                xPos += MainLauncher.doubleTileWidth;
             }
 
             // In portrait only entry 6 is decorated.
@@ -203,6 +210,8 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2.setX(xPos);
                 r2.setY(yPos);
+
+                xPos += MainLauncher.tileWidth;
 
             } else if (MainLauncher.pageTwoApps.get(i).getTag().equals("RACTANGLE")) {
 
@@ -253,6 +262,11 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
+
+                r2.setX(xPos);
+                r2.setY(yPos);
+
+                xPos += MainLauncher.doubleTileWidth;
             }
 
             r2.setOnLongClickListener(this);

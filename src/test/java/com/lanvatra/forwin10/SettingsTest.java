@@ -251,6 +251,14 @@ public class SettingsTest extends LauncherTestBase {
         assertEquals("de", Locale.getDefault().getLanguage());
         assertEquals("de", launcher.getResources().getConfiguration().locale.getLanguage());
         assertEquals("Designs ", textOf(MainLauncher.settingTiles.get(0)));
+
+        // The screen brought back in a new process, before the launcher has loaded.
+        MainLauncher.prefs = null;
+        MainLauncher.activity = null;
+        LanguageLocale again = Robolectric.buildActivity(LanguageLocale.class).setup().get();
+        tap(again.findViewById(R.id.lang1));
+        assertEquals("fr", prefs().getString(AppPrefs.keyLanguageCode, null));
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -285,6 +293,12 @@ public class SettingsTest extends LauncherTestBase {
                 "AlertDialog", ".LanguageLocale", "market://details?id=com.lanvatra.forwin10pro",
                 "https://play.google.com/store/apps/dev?id=DEVELOPER_ID", "text/plain",
                 "market://details?id=com.lanvatra.forwin10", "plain/text"), done);
+
+        // A phone with no store app: the rate row only closes the list.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AllSettingsList list = Robolectric.buildActivity(AllSettingsList.class, intent).setup().get();
+        tap(list.findViewById(R.id.allsetlay11));
+        assertTrue(list.isFinishing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
@@ -27,6 +28,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,6 +91,7 @@ public class TilesTest extends LauncherTestBase {
         installApp("com.google.android.calendar", "com.android.calendar.AllInOneActivity", "Agenda");
         installApp("com.whatsapp", "com.whatsapp.Main", "Chat");
         installApp("com.twitter.android", "com.twitter.android.Main", "Birds");
+        installApp("in.amazon.mShop.android.shopping", "in.amazon.mShop.Home", "Shop");
         startLauncher();
 
         RelativeLayout videos = MainLauncher.pageOneApps.get(0).getSlot();
@@ -125,9 +129,45 @@ public class TilesTest extends LauncherTestBase {
         assertEquals("Birds", label(birds));
         tap(birds);
         assertEquals("com.twitter.android", startedPackage());
+        // A package name with capitals finds its app's icon.
+        assertFalse(showsArrow(MainLauncher.pageThreeApps.get(7).getSlot()));
         // Page one's tiles still answer once page three is built.
         tap(videos);
         assertEquals("com.google.android.youtube", startedPackage());
+    }
+
+    @Test
+    public void eachTileShapeTakesItsOwnPlaceInItsRow() {
+        startLauncher();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("comlwwin10.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        Object[][] shapes = {{"RACTANGLE", "frompageone", 1}, {"SQUARE", "frompageone", 4}, {"SQUARE", "frompageone", 10},
+                {"RACTANGLE", "frompageone", 11}, {"SQUARE", "frompagetwo", 1}, {"RACTANGLE", "frompagetwo", 6},
+                {"SQUARE", "frompagetwo", 8}, {"RACTANGLE", "frompagetwo", 10}, {"RACTANGLE", "frompagethree", 1}};
+        for (Object[] shape : shapes) {
+            db.execSQL("update APP_TILE_INFO_P set TILE_TYPE=? where LIST_OF_PAGE=? and TILE_NO=?", shape);
+        }
+        db.close();
+        restart();
+        showPage(3);
+        assertApart(MainLauncher.pageOneApps);
+        assertApart(MainLauncher.pageTwoApps);
+        assertApart(MainLauncher.pageThreeApps);
+        // Each row starts a small inset in from the left edge, as the default tiles do.
+        assertEquals(MainLauncher.gridPadding / 8, (int) MainLauncher.pageThreeApps.get(0).getSlot().getX());
+    }
+
+    private static void assertApart(List<TileInfo> page) {
+        for (TileInfo a : page) {
+            for (TileInfo b : page) {
+                assertTrue(a.getLabel() + " covers " + b.getLabel(), a == b || !Rect.intersects(box(a.getSlot()), box(b.getSlot())));
+            }
+        }
+    }
+
+    private static Rect box(View tile) {
+        return new Rect((int) tile.getX(), (int) tile.getY(), (int) tile.getX() + tile.getLayoutParams().width,
+                (int) tile.getY() + tile.getLayoutParams().height);
     }
 
     @Test
@@ -264,6 +304,11 @@ public class TilesTest extends LauncherTestBase {
         assertEquals("com.whatsapp.Main##com.whatsapp", MainLauncher.mainApps.get(4).getKey());
         tap(MainLauncher.mainApps.get(4).getSlot());
         assertEquals("com.whatsapp", startedPackage());
+        // Once that app is gone, the store is asked for its package.
+        shadowOf(launcher.getPackageManager()).deletePackage("com.whatsapp");
+        tap(MainLauncher.mainApps.get(4).getSlot());
+        tap(inDialog(R.string.installapp));
+        assertEquals("market://details?id=com.whatsapp", nextStarted().getDataString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lanvatra.forwin10.weather;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -30,8 +31,8 @@ public class WeatherTile {
 
     /**
      * Shown while a fetch runs; after a success they hold the last fetched values for the next
-     * createWidget. The default condition has its ", " prefix here, fetched text gets it in
-     * showForecast.
+     * createWidget. The condition keeps its ", " prefix, the default here and fetched text from
+     * fetchForecast.
      */
     private static String cityName = "New York, NY, United States", temperature ="27°", condition = ", Clear", unitLabel="C", tempUnit= "c";
     private static TextView cityView, tempView, conditionView, unitView;
@@ -149,9 +150,9 @@ public class WeatherTile {
             // Without a network, no request is made and result stays "", so showForecast falls
             // back to saved prefs.
             if (LauncherUtils.isNetworkAvailable(context)) {
-                // Same query as the settings lookup; only spaces are escaped, e.g. "New York"
+                // Same query as the settings lookup; the city is percent-encoded, e.g. "New York"
                 // becomes New%20York.
-                String urlString = AppPrefs.weatherService + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + (params[0].replace(" ", "%20")) + "%22)%20and%20u=%27" + params[1] + "%27&format=json";
+                String urlString = AppPrefs.weatherService + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + Uri.encode(params[0]) + "%22)%20and%20u=%27" + params[1] + "%27&format=json";
                 try {
                     URL url = new URL(urlString);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -164,14 +165,15 @@ public class WeatherTile {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
+                    urlConnection.disconnect();
 
                     JSONObject jObject = new JSONObject(sb.toString());
                     JSONObject query = (JSONObject) ((JSONObject) jObject.get("query"));
                     JSONObject channel = (JSONObject) ((JSONObject) query.get("results")).get("channel");
                     JSONObject location = (JSONObject) channel.get("location");
-                    // Fields are set as parsing goes, so an exception after this line leaves
-                    // cityName, and maybe temperature, changed while result stays "".
-                    cityName = location.get("city") + ", " + location.get("region") + ", " + location.get("country");
+                    // The city is kept only once the condition below has been read too.
+                    String place = location.get("city") + ", " + location.get("region") + ", " + location.get("country");
 
                     channel = (JSONObject) ((JSONObject) query.get("results")).get("channel");
                     JSONObject item = (JSONObject) channel.get("item");
@@ -179,10 +181,11 @@ public class WeatherTile {
                     // Example: temp 27 becomes "27°".
                     temperature = cond.get("temp").toString() + "°";
 
-                    condition = (String) cond.get("text");
+                    condition = ", " + (String) cond.get("text");
                     // unitLabel keeps tempUnit's case; the views always upper-case it.
                     unitLabel = tempUnit;
 
+                    cityName = place;
                     result = cityName;
                 } catch (Exception e) {
                     System.out.println(e.getMessage());
@@ -198,14 +201,14 @@ public class WeatherTile {
                 cityView.setText(cityName);
                 tempView.setText(temperature);
                 unitView.setText(unitLabel.toUpperCase());
-                conditionView.setText(", " + condition);
+                conditionView.setText(condition);
 
                 //update pref
                 MainLauncher.prefs.edit().putString(AppPrefs.keyWeatherLocation, cityName).apply();
                 MainLauncher.prefs.edit().putString(AppPrefs.keyWeatherTemp, temperature).apply();
                 MainLauncher.prefs.edit().putString(AppPrefs.keyWeatherDegreeTemp, unitLabel).apply();
                 // Stored with the ", " prefix, since the fallback below shows it as is.
-                MainLauncher.prefs.edit().putString(AppPrefs.keyWeatherCondition, ", " + condition).apply();
+                MainLauncher.prefs.edit().putString(AppPrefs.keyWeatherCondition, condition).apply();
             } else {
                 // These defaults appear only when no fetch has ever succeeded.
                 tempView.setText(MainLauncher.prefs.getString(AppPrefs.keyWeatherTemp, "22°"));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -191,9 +192,9 @@ public class WeatherTileSettings extends Activity {
 
         protected String fetchLocation(String... params) {
             String result = "";
-            // Only spaces are escaped: "New York" with unit "c" puts text%3D%22New%20York%22 and
-            // u=%27c%27 into the query.
-            String urlString = AppPrefs.weatherService + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + (params[0].replace(" ", "%20")) + "%22)%20and%20u=%27" + params[1] + "%27&format=json";
+            // The city is percent-encoded: "New York" with unit "c" puts text%3D%22New%20York%22
+            // and u=%27c%27 into the query.
+            String urlString = AppPrefs.weatherService + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + Uri.encode(params[0]) + "%22)%20and%20u=%27" + params[1] + "%27&format=json";
             try {
                 URL url = new URL(urlString);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -206,6 +207,8 @@ public class WeatherTileSettings extends Activity {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
+                urlConnection.disconnect();
 
                 // A failed request or any missing key throws, is caught below, and leaves result
                 // as "".

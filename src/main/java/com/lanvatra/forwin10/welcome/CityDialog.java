@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -259,9 +260,9 @@ public class CityDialog extends Dialog{
 			// The field is cleared first, so a failed lookup leaves it empty. This runs on the
 			// background thread.
 			city = "";
-			// The typed name and unit are spliced into the query. Only spaces are escaped, as %20.
+			// The typed name, percent-encoded, and the unit are spliced into the query.
 			String query = "select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + 
-						params[0].replace(" ", "%20") + "%22)%20and%20u=%27" + params[1] + "%27";
+						Uri.encode(params[0]) + "%22)%20and%20u=%27" + params[1] + "%27";
 			String endpoint = AppPrefs.weatherService + "/v1/public/yql?q=" + query + "&format=json";
 			InputStream is = null;
 			
@@ -275,6 +276,8 @@ public class CityDialog extends Dialog{
 				while((data = br.readLine()) != null){
 					sb.append(data);
 				}
+				br.close();
+				urlConnection.disconnect();
 				// Expects query.results.channel.location. A missing key, a null results value or a
 				// failed cast throws, and that throw is caught below as "not found".
 				JSONObject response = new JSONObject(sb.toString());

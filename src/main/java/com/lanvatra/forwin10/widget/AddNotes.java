@@ -139,7 +139,7 @@ public class AddNotes extends Activity {
 
 				// Without a title, the title is taken from the message
 				if (message.length() > 30) {
-					title = message.substring(0, 10);
+					title = message.substring(0, 30);
 				} else {
 					title = message;
 				}
