@@ -22,10 +22,10 @@ public class OrientationDialog extends Dialog {
     Context context;
     int width, height;
 
-    public OrientationDialog(Context context, int widht, int height) {
+    public OrientationDialog(Context context, int width, int height) {
         super(context);
         this.context = context;
-        this.width = widht;
+        this.width = width;
         this.height = height;
     }
 

@@ -24,10 +24,10 @@ public class OverlayPermissionDialog extends Dialog {
     LinearLayout yesButton, noButton;
     int width, height;
 
-    public OverlayPermissionDialog(Context context, int widht, int height) {
+    public OverlayPermissionDialog(Context context, int width, int height) {
         super(context);
         this.context = context;
-        this.width = widht;
+        this.width = width;
         this.height = height;
     }
 
