@@ -43,7 +43,7 @@ public class OverlayPermissionDialog extends Dialog {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, 300);
         mainLayout.setLayoutParams(lp);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
-        ((Dialog) this).getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(0);
         shape.setColor(Color.parseColor("#151515"));
