@@ -102,7 +102,7 @@ public class OrientationDialog extends Dialog {
 
         dynamicLayout.addView(portrait);
         TextView firstdivider = new TextView(context);
-        firstdivider.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+        firstdivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
         firstdivider.setBackgroundColor(Color.GRAY);
         dynamicLayout.addView(firstdivider);
 
