@@ -152,7 +152,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
         devider.setLayoutParams(dp);
         devider.setBackgroundColor(Color.BLACK);
         devider.setGravity(Gravity.CENTER);
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         colorGrid.addView(devider);
         TextView headerLink = new TextView(context);
         LinearLayout.LayoutParams headerLp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -306,7 +306,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
 						    border2.setCornerRadii(new float[]{radiiArray[0], radiiArray[1], radiiArray[2], radiiArray[3], radiiArray[4], radiiArray[5], radiiArray[6], radiiArray[7]});
 						    border2.setStroke(1, Color.parseColor("#7e7e7e"));
 						   }
-					 if(Build.VERSION.SDK_INT >= 16) {
+					 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						 WidgetPageFragment.widgetContainer.getChildAt(i).setBackground(border2);
 					 }else {
 						 WidgetPageFragment.widgetContainer.getChildAt(i).setBackgroundResource(R.drawable.round_corner_fill_white);
@@ -316,7 +316,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
 					 border.setColor(Color.parseColor(headerColor)); 
 					 border.setCornerRadii(new float[]{radiiArray1[0], radiiArray1[1], radiiArray1[2], radiiArray1[3], radiiArray1[4], radiiArray1[5], radiiArray1[6], radiiArray1[7]});
 					 border.setStroke(1, Color.parseColor("#99FFFFFF"));
-					 if(Build.VERSION.SDK_INT >= 16) {
+					 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					 ((LinearLayout) WidgetPageFragment.widgetContainer.getChildAt(i)).getChildAt(0).setBackground(border);
 					 }else {
 					 ((LinearLayout) WidgetPageFragment.widgetContainer.getChildAt(i)).getChildAt(0).setBackgroundResource(R.drawable.round_corner_fill_white_textbox);
