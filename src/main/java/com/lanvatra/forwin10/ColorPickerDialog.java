@@ -146,26 +146,26 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
         // The wallpaper option appears only when picking the launcher background, and only on API
         // 16 or later.
         if(source.equals("frombackground")) {
-        LinearLayout devider = new LinearLayout(context);
+        LinearLayout divider = new LinearLayout(context);
         LinearLayout.LayoutParams dp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dp.setMargins(padding/2, padding/2, padding/2, padding/2);
-        devider.setLayoutParams(dp);
-        devider.setBackgroundColor(Color.BLACK);
-        devider.setGravity(Gravity.CENTER);
+        divider.setLayoutParams(dp);
+        divider.setBackgroundColor(Color.BLACK);
+        divider.setGravity(Gravity.CENTER);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-        colorGrid.addView(devider);
-        TextView headerLink = new TextView(context);
-        LinearLayout.LayoutParams headerLp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        headerLp1.setMargins(5, 5, 5, 5);
-        headerLink.setLayoutParams(headerLp1);
-        headerLink.setText("Use system wallpaper");
-        headerLink.setTextColor(Color.WHITE);
-        headerLink.setPadding(7, 7, 7, 7);
-        headerLink.setTextSize(15);
-        headerLink.setBackgroundColor(Color.BLACK);
-        headerLink.setGravity(Gravity.CENTER);
-        colorGrid.addView(headerLink);
-        headerLink.setOnClickListener(new View.OnClickListener() {
+        colorGrid.addView(divider);
+        TextView wallpaperLink = new TextView(context);
+        LinearLayout.LayoutParams wallpaperLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        wallpaperLp.setMargins(5, 5, 5, 5);
+        wallpaperLink.setLayoutParams(wallpaperLp);
+        wallpaperLink.setText("Use system wallpaper");
+        wallpaperLink.setTextColor(Color.WHITE);
+        wallpaperLink.setPadding(7, 7, 7, 7);
+        wallpaperLink.setTextSize(15);
+        wallpaperLink.setBackgroundColor(Color.BLACK);
+        wallpaperLink.setGravity(Gravity.CENTER);
+        colorGrid.addView(wallpaperLink);
+        wallpaperLink.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -256,11 +256,11 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
 				if(source.equals("fromheader")) {
 					MainLauncher.prefs.edit().putString("HEADER_COLOR", String.valueOf(view.getTag(R.string.color))).apply();
 					MainLauncher.headerLayout.setBackgroundColor(Color.parseColor(String.valueOf(view.getTag(R.string.color))));
-					for(int i_ = 0; i_ < MainLauncher.settingTiles.size(); i_++) {
+					for(int j = 0; j < MainLauncher.settingTiles.size(); j++) {
 						GradientDrawable border1 = new GradientDrawable ();
 				        border1.setStroke(MainLauncher.settingMargin, 0);
 				        border1.setColor(Color.parseColor(String.valueOf(view.getTag(R.string.color))));
-						MainLauncher.settingTiles.get(i_).setBackgroundDrawable(border1);
+						MainLauncher.settingTiles.get(j).setBackgroundDrawable(border1);
 					}
 					applyTheme(view);
 					this.dismiss();
