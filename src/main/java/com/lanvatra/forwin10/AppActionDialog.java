@@ -76,8 +76,8 @@ public class AppActionDialog extends Dialog {
         icon.setPadding(MainLauncher.gridPadding, MainLauncher.gridPadding, MainLauncher.gridPadding, MainLauncher.gridPadding);
         menuContainer.addView(icon);
         
-        TextView tv = new TextView(context);
-        tv.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        TextView titleLabel = new TextView(context);
+        titleLabel.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         
         // the installed app's label wins; the passed label is only used when the package cannot be
         // found
@@ -90,35 +90,35 @@ public class AppActionDialog extends Dialog {
 			e.printStackTrace();
 		}
     	
-		tv.setText(title);
-		tv.setTextSize(15);
-		tv.setTypeface(null, Typeface.BOLD);
-		tv.setTextColor(Color.BLACK);
-		tv.setPadding(MainLauncher.gridPadding, 0, 0 ,0);
-		tv.setGravity(Gravity.CENTER_VERTICAL);
-		menuContainer.addView(tv);
+		titleLabel.setText(title);
+		titleLabel.setTextSize(15);
+		titleLabel.setTypeface(null, Typeface.BOLD);
+		titleLabel.setTextColor(Color.BLACK);
+		titleLabel.setPadding(MainLauncher.gridPadding, 0, 0 ,0);
+		titleLabel.setGravity(Gravity.CENTER_VERTICAL);
+		menuContainer.addView(titleLabel);
 		
 		LinearLayout actionmenuContainer = new LinearLayout(context);
 		actionmenuContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		actionmenuContainer.setOrientation(LinearLayout.VERTICAL);
     	layout.addView(actionmenuContainer);
 		
-    	TextView view = new TextView(context);
-        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
-        view.setBackgroundColor(Color.GRAY);
-        actionmenuContainer.addView(view);
+    	TextView firstDivider = new TextView(context);
+        firstDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
+        firstDivider.setBackgroundColor(Color.GRAY);
+        actionmenuContainer.addView(firstDivider);
     	
-        TextView tv1 = new TextView(context);
-        tv1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, size));
-		tv1.setText(context.getResources().getString(R.string.uninstall));
-		tv1.setTextSize(15);
-		tv1.setTypeface(null, Typeface.BOLD);
-		tv1.setTextColor(Color.BLUE);
-		tv1.setPadding(MainLauncher.gridPadding, 0, 0 ,0);
-		tv1.setGravity(Gravity.CENTER);
-		actionmenuContainer.addView(tv1);
+        TextView uninstallLabel = new TextView(context);
+        uninstallLabel.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, size));
+		uninstallLabel.setText(context.getResources().getString(R.string.uninstall));
+		uninstallLabel.setTextSize(15);
+		uninstallLabel.setTypeface(null, Typeface.BOLD);
+		uninstallLabel.setTextColor(Color.BLUE);
+		uninstallLabel.setPadding(MainLauncher.gridPadding, 0, 0 ,0);
+		uninstallLabel.setGravity(Gravity.CENTER);
+		actionmenuContainer.addView(uninstallLabel);
 		
-		tv1.setOnClickListener(new View.OnClickListener() {	
+		uninstallLabel.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				// ACTION_DELETE needs a "package:" URI to name the app to remove
@@ -132,21 +132,21 @@ public class AppActionDialog extends Dialog {
 			}
 		});
         
-        TextView view1 = new TextView(context);
-        view1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
-        view1.setBackgroundColor(Color.GRAY);
-        actionmenuContainer.addView(view1);
+        TextView secondDivider = new TextView(context);
+        secondDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
+        secondDivider.setBackgroundColor(Color.GRAY);
+        actionmenuContainer.addView(secondDivider);
         
-		TextView tv2 = new TextView(context);
-		tv2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, size));
-		tv2.setText(context.getResources().getString(R.string.appinfo));
-		tv2.setTextSize(15);
-		tv2.setTypeface(null, Typeface.BOLD);
-		tv2.setTextColor(Color.BLUE);
-		tv2.setPadding(MainLauncher.gridPadding, 0, 0 ,0);
-		tv2.setGravity(Gravity.CENTER);
-		actionmenuContainer.addView(tv2);
-		tv2.setOnClickListener(new View.OnClickListener() {
+		TextView appInfoLabel = new TextView(context);
+		appInfoLabel.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, size));
+		appInfoLabel.setText(context.getResources().getString(R.string.appinfo));
+		appInfoLabel.setTextSize(15);
+		appInfoLabel.setTypeface(null, Typeface.BOLD);
+		appInfoLabel.setTextColor(Color.BLUE);
+		appInfoLabel.setPadding(MainLauncher.gridPadding, 0, 0 ,0);
+		appInfoLabel.setGravity(Gravity.CENTER);
+		actionmenuContainer.addView(appInfoLabel);
+		appInfoLabel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
