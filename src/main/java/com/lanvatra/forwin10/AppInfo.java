@@ -73,20 +73,20 @@ public class AppInfo {
             }
         }
 
-        String startTile = null;
+        String firstLetter = null;
 
         if (title != null && !title.isEmpty() && title.length() > 1) {
-            startTile = title.substring(0, 1).toUpperCase();
+            firstLetter = title.substring(0, 1).toUpperCase();
         } else if (title != null && !title.isEmpty() && title.length() == 1) {
-            startTile = title.toUpperCase();
+            firstLetter = title.toUpperCase();
         }
 
         // Anything outside plain A-Z becomes "#": "7-Zip" and "Éclair" both go to "#", as does a
         // null or empty title.
-        if (startTile == null || !startTile.matches("[A-Z]")) {
+        if (firstLetter == null || !firstLetter.matches("[A-Z]")) {
             setSectionLetter("#");
         } else {
-            setSectionLetter(startTile.toUpperCase());
+            setSectionLetter(firstLetter.toUpperCase());
         }
     }
 
