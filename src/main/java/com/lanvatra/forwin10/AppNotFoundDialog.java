@@ -64,27 +64,27 @@ public class AppNotFoundDialog extends Dialog {
 		/** 13 is "com.lw.filemanager" **/
 
 		int category = -1;
-		String getCategoryName = "";
+		String categoryName = "";
 
 		// Several "activity##package" keys may be joined by "|", and the first key found in
 		// appCategories wins. The pipe is escaped because split takes a regex; an unescaped "|"
 		// would split between every character.
 		if (componentKey.contains("|")) {
-			String split[] = componentKey.split("\\|");
-			for (int i = 0; i < split.length; i++) {
-				if (MainLauncher.appCategories.containsKey(split[i])) {
-					getCategoryName = MainLauncher.appCategories.get(split[i]);
+			String keys[] = componentKey.split("\\|");
+			for (int i = 0; i < keys.length; i++) {
+				if (MainLauncher.appCategories.containsKey(keys[i])) {
+					categoryName = MainLauncher.appCategories.get(keys[i]);
 					break;
 				}
 			}
 		} else if (!componentKey.contains("|") && componentKey.contains("##")) {
 			if (MainLauncher.appCategories.containsKey(componentKey)) {
-				getCategoryName = MainLauncher.appCategories.get(componentKey);
+				categoryName = MainLauncher.appCategories.get(componentKey);
 			}
 		}
 
-		// With no match, getCategoryName stays "" and category stays -1.
-		switch (getCategoryName) {
+		// With no match, categoryName stays "" and category stays -1.
+		switch (categoryName) {
 			case "phone": {
 				category = 0;
 				break;
@@ -266,7 +266,7 @@ public class AppNotFoundDialog extends Dialog {
 
 		bindApp.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View send) {
+			public void onClick(View v) {
 				context.startActivity(new Intent(context, BindAppDialog.class));
 				AppNotFoundDialog.this.dismiss();
 			}
@@ -288,7 +288,7 @@ public class AppNotFoundDialog extends Dialog {
 
 		getApp.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View p1) {
+			public void onClick(View v) {
 				try {
 					context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + targetPackage)));
 				} catch (Exception e) {
