@@ -165,7 +165,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable, SectionIn
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
 
-                ArrayList<AppInfo> newItems_v2 = new ArrayList<AppInfo>();
+                ArrayList<AppInfo> newItems = new ArrayList<AppInfo>();
 
                 if (allItems == null) {
                     // Copies the current items so later filters have a full list to search.
@@ -184,11 +184,11 @@ public class AppListAdapter extends BaseAdapter implements Filterable, SectionIn
                         // Case-insensitive substring match on the title: "cal" matches
                         // "Calculator" and "Calendar". Titles must be non-null.
                         if (allItems.get(i).getTitle().toLowerCase().contains(constraint.toString())) {
-                            newItems_v2.add(allItems.get(i));
+                            newItems.add(allItems.get(i));
                         }
                     }
-                    filterResults.count = newItems_v2.size();
-                    filterResults.values = newItems_v2;
+                    filterResults.count = newItems.size();
+                    filterResults.values = newItems;
                 }
                 return filterResults;
             }

@@ -191,7 +191,7 @@ public class AppListAdapter2 extends BaseAdapter implements Filterable {
 			
 			@Override
 			@SuppressWarnings(value = "unchecked")
-			protected void publishResults(CharSequence contraint,
+			protected void publishResults(CharSequence constraint,
 					Filter.FilterResults results) {
 
 				// Filter runs performFiltering on a worker thread and this on the UI thread, so
