@@ -39,7 +39,7 @@ public class OrientationDialog extends Dialog {
         // Content takes four fifths of the given width: width 1000 leaves 800 px for the header
         // text and the button column.
         int extraspc = width / 5;
-        LinearLayout mainLayout, ll1;
+        LinearLayout mainLayout, headerLayout;
         mainLayout = new LinearLayout(context);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mainLayout.setLayoutParams(lp);
@@ -47,14 +47,14 @@ public class OrientationDialog extends Dialog {
         mainLayout.setGravity(Gravity.CENTER);
         mainLayout.setBackgroundColor(Color.parseColor("#D7D7D7"));
 
-        ll1 = new LinearLayout(context);
+        headerLayout = new LinearLayout(context);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ll1.setLayoutParams(lp1);
-        ll1.setGravity(Gravity.CENTER);
+        headerLayout.setLayoutParams(lp1);
+        headerLayout.setGravity(Gravity.CENTER);
         // The header uses the stored HEADER_COLOR; the default has alpha FF, so it is opaque. A
         // stored value that Color.parseColor cannot read throws here.
-        ll1.setBackgroundColor(Color.parseColor(MainLauncher.prefs.getString("HEADER_COLOR", "#FF0050EF")));
-        mainLayout.addView(ll1);
+        headerLayout.setBackgroundColor(Color.parseColor(MainLauncher.prefs.getString("HEADER_COLOR", "#FF0050EF")));
+        mainLayout.addView(headerLayout);
 
         TextView headertxt = new TextView(context);
         RelativeLayout.LayoutParams htparams = new RelativeLayout.LayoutParams(width - extraspc, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -65,7 +65,7 @@ public class OrientationDialog extends Dialog {
         headertxt.setTypeface(null, Typeface.BOLD);
         headertxt.setTextColor(Color.WHITE);
         headertxt.setGravity(Gravity.CENTER);
-        ll1.addView(headertxt);
+        headerLayout.addView(headertxt);
 
         LinearLayout dynamicLayout = new LinearLayout(context);
         LinearLayout.LayoutParams dylp = new LinearLayout.LayoutParams(width - extraspc, LinearLayout.LayoutParams.WRAP_CONTENT);
