@@ -76,12 +76,12 @@ public class OverlayPermissionDialog extends Dialog {
         descriptionQuestn.setPadding(7, 7, 7, 7);
         subLinearLayout.addView(descriptionQuestn);
 
-        LinearLayout yesllay = new LinearLayout(context);
+        LinearLayout buttonRow = new LinearLayout(context);
         LinearLayout.LayoutParams ylp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        yesllay.setLayoutParams(ylp);
-        yesllay.setOrientation(LinearLayout.HORIZONTAL);
-        yesllay.setGravity(Gravity.CENTER);
-        mainLayout.addView(yesllay);
+        buttonRow.setLayoutParams(ylp);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setGravity(Gravity.CENTER);
+        mainLayout.addView(buttonRow);
 
         yesButton = new LinearLayout(context);
         LinearLayout.LayoutParams ydlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -92,7 +92,7 @@ public class OverlayPermissionDialog extends Dialog {
         yesButton.setOrientation(LinearLayout.HORIZONTAL);
         yesButton.setBackgroundResource(R.drawable.all_corner_white);
         yesButton.setGravity(Gravity.CENTER);
-        yesllay.addView(yesButton);
+        buttonRow.addView(yesButton);
         yesButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
@@ -104,8 +104,8 @@ public class OverlayPermissionDialog extends Dialog {
         TextView yesText = new TextView(context);
         // Both button labels use this width. For width 1000 it is 333 + 100 = 433 px each, so the
         // two buttons plus the 40 px gap take 906 px.
-        int ytwd = width / 3 + (width / 10);
-        LinearLayout.LayoutParams ytxlp = new LinearLayout.LayoutParams(ytwd, LinearLayout.LayoutParams.WRAP_CONTENT);
+        int buttonTextWidth = width / 3 + (width / 10);
+        LinearLayout.LayoutParams ytxlp = new LinearLayout.LayoutParams(buttonTextWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         yesText.setLayoutParams(ytxlp);
         yesText.setText(context.getResources().getString(R.string.yes));
         yesText.setTextSize(16f);
@@ -121,7 +121,7 @@ public class OverlayPermissionDialog extends Dialog {
         noButton.setOrientation(LinearLayout.HORIZONTAL);
         noButton.setBackgroundResource(R.drawable.all_corner_white);
         noButton.setGravity(Gravity.CENTER);
-        yesllay.addView(noButton);
+        buttonRow.addView(noButton);
         noButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
@@ -130,7 +130,7 @@ public class OverlayPermissionDialog extends Dialog {
         });
 
         TextView noText = new TextView(context);
-        LinearLayout.LayoutParams ntxlp = new LinearLayout.LayoutParams(ytwd, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams ntxlp = new LinearLayout.LayoutParams(buttonTextWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         noText.setLayoutParams(ntxlp);
         noText.setText(context.getResources().getString(R.string.no));
         noText.setTextSize(16f);
