@@ -43,12 +43,12 @@ public class AllSettingsList extends Activity {
         } else {
             prefs = MainLauncher.prefs;
         }
-        LinearLayout theme = (LinearLayout)findViewById(R.id.languageheader);
+        LinearLayout header = (LinearLayout)findViewById(R.id.languageheader);
         // The stored value must be a string that Color.parseColor accepts. An unparsable value
         // throws IllegalArgumentException and onCreate fails. The default matches the first swatch
         // in ChangeTileColorActivity.
         String value = prefs.getString("HEADER_COLOR", "#FF0050EF");
-        theme.setBackgroundColor(Color.parseColor(value));
+        header.setBackgroundColor(Color.parseColor(value));
         LinearLayout allsetlay1 = (LinearLayout)findViewById(R.id.allsetlay1);
         allsetlay1.setOnClickListener(new View.OnClickListener() {
 
