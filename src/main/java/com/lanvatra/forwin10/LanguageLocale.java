@@ -31,14 +31,14 @@ public class LanguageLocale extends Activity {
 				.getSharedPreferences("com.lanvatra.forwin10",
 						Context.MODE_PRIVATE) : MainLauncher.prefs;
 
-		String HEADER_COLOR = prefs.getString("HEADER_COLOR",
+		String headerColor = prefs.getString("HEADER_COLOR",
 				"#FF0050EF");
 
 		LinearLayout head = (LinearLayout) this
 				.findViewById(R.id.languageheader);
 		// Color.parseColor throws IllegalArgumentException if the stored value is not a valid
 		// colour string.
-		head.setBackgroundColor(Color.parseColor(HEADER_COLOR));
+		head.setBackgroundColor(Color.parseColor(headerColor));
 
 		LinearLayout ended = (LinearLayout) this.findViewById(R.id.lang1);
 		// Every row below follows this pattern: switch the locale first, then toast, then finish.

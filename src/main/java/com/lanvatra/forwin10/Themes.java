@@ -29,13 +29,13 @@ public class Themes extends Activity {
 
 		// Read once at creation. The header never needs updating afterwards, because the screen
 		// closes as soon as a preset is chosen.
-		String HEADER_COLOR = prefs.getString("HEADER_COLOR",
+		String headerColor = prefs.getString("HEADER_COLOR",
 				"#FF0050EF");
 
 		LinearLayout head = (LinearLayout) this
 				.findViewById(R.id.themeheader);
 		// Color.parseColor throws IllegalArgumentException for a malformed stored value.
-		head.setBackgroundColor(Color.parseColor(HEADER_COLOR));
+		head.setBackgroundColor(Color.parseColor(headerColor));
 
 		// Row ids preset1 to preset15 map one-to-one onto the colour getters below, so moving rows
 		// in the layout changes which theme each row applies.
