@@ -20,21 +20,21 @@ import android.widget.TextView;
 public class RateAppDialog {
 
     public static void show(final Context context, final SharedPreferences prefs) {
-        int display_width = context.getResources().getDisplayMetrics().widthPixels;
+        int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
         // At width 1080: padding is 90, and button top and bottom padding is 30.
-        int padding = display_width / 12;
+        int padding = displayWidth / 12;
         final Dialog dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_apprater_dialog);
         // Called before setContentView below; Android rejects window features requested after
         // content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The window spans the full display width; the height follows the content.
-        dialog.getWindow().setLayout(display_width, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout linearly = new LinearLayout(context);
+        dialog.getWindow().setLayout(displayWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout layout = new LinearLayout(context);
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        linearly.setLayoutParams(p);
-        linearly.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(p);
+        layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(context);
         title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -44,18 +44,18 @@ public class RateAppDialog {
         title.setPadding(5, 5, 5, 5);
         title.setTypeface(null, Typeface.BOLD);
         title.setGravity(Gravity.CENTER);
-        linearly.addView(title);
+        layout.addView(title);
         TextView message = new TextView(context);
         message.setText(context.getResources().getString(R.string.ratemessage));
         message.setTextColor(Color.BLACK);
         message.setGravity(Gravity.CENTER);
-        message.setPadding(padding, 10, padding, display_width / 18);
-        linearly.addView(message);
+        message.setPadding(padding, 10, padding, displayWidth / 18);
+        layout.addView(message);
         LinearLayout line = new LinearLayout(context);
         // Two-pixel gray divider between the message and the buttons.
         line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
         line.setBackgroundColor(Color.GRAY);
-        linearly.addView(line);
+        layout.addView(line);
         TextView ratebtn = new TextView(context);
         ratebtn.setTextColor(Color.parseColor("#000000"));
         ratebtn.setGravity(Gravity.CENTER);
@@ -76,11 +76,11 @@ public class RateAppDialog {
                 dialog.dismiss();
             }
         });
-        linearly.addView(ratebtn);
+        layout.addView(ratebtn);
         LinearLayout line2 = new LinearLayout(context);
         line2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
         line2.setBackgroundColor(Color.GRAY);
-        linearly.addView(line2);
+        layout.addView(line2);
         TextView remind = new TextView(context);
         remind.setTextColor(Color.parseColor("#000000"));
         remind.setGravity(Gravity.CENTER);
@@ -95,8 +95,8 @@ public class RateAppDialog {
                 dialog.dismiss();
             }
         });
-        linearly.addView(remind);
-        dialog.setContentView(linearly);
+        layout.addView(remind);
+        dialog.setContentView(layout);
         dialog.show();
     }
 }
