@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class BindAppDialog extends Activity {
 
     ListView       appListView;
-    AppListAdapter2 adapter;
+    BindAppListAdapter adapter;
     ArrayList<AppInfo> apps;
     Context context;
     ProgressDialog progressDialog;
@@ -86,7 +86,7 @@ public class BindAppDialog extends Activity {
         }
 
         protected void showResults(String result) {
-            adapter = new AppListAdapter2(apps, context, 0, displayMode);
+            adapter = new BindAppListAdapter(apps, context, 0, displayMode);
             appListView.setAdapter(adapter);
             // dismiss() can throw if the window is already gone. Errors are ignored, and the field
             // is cleared in finally so onDestroy skips the dialog.

@@ -23,7 +23,7 @@ import java.util.List;
  * prefix
  */
 @SuppressLint({ "DefaultLocale", "InflateParams" })
-public class AppListAdapter2 extends BaseAdapter implements Filterable {
+public class BindAppListAdapter extends BaseAdapter implements Filterable {
 	
 	Context context;	
 	String query = "";
@@ -33,7 +33,7 @@ public class AppListAdapter2 extends BaseAdapter implements Filterable {
 	
 	// both lists start as the same object; filtering only replaces visibleApps, so allApps keeps
 	// the full set
-	public AppListAdapter2(ArrayList<AppInfo> appsList, Context context, int mode, int columns) {
+	public BindAppListAdapter(ArrayList<AppInfo> appsList, Context context, int mode, int columns) {
 		allApps = appsList; 
 		visibleApps = appsList;
 		this.context = context;
@@ -197,7 +197,7 @@ public class AppListAdapter2 extends BaseAdapter implements Filterable {
 				// Filter runs performFiltering on a worker thread and this on the UI thread, so
 				// visibleApps only changes here
 				visibleApps = (ArrayList<AppInfo>) results.values;
-				AppListAdapter2.this.notifyDataSetChanged();
+				BindAppListAdapter.this.notifyDataSetChanged();
 			}
 
 			@Override
