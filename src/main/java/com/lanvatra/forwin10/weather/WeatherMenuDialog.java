@@ -79,19 +79,19 @@ public class WeatherMenuDialog extends Dialog {
         mLayoutMain.addView(mLayout);
 
         //refresh weather button
-        TextView mTextViewEmpName = new TextView(context);
+        TextView refreshRow = new TextView(context);
 
         // Row height with integer division: textHeight 200 gives 100 + 25 = 125 px; 100 gives 50 +
         // 12 = 62 px.
-        mTextViewEmpName.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, textHeight/2 + textHeight/8));
-        mTextViewEmpName.setPadding(10, 10, 0, 10);
-        mTextViewEmpName.setText(context.getResources().getString(R.string.refreshweather));
-        mTextViewEmpName.setTextSize(17);
-        mTextViewEmpName.setTextColor(Color.BLACK);
-        mTextViewEmpName.setGravity(Gravity.CENTER_VERTICAL);
+        refreshRow.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, textHeight/2 + textHeight/8));
+        refreshRow.setPadding(10, 10, 0, 10);
+        refreshRow.setText(context.getResources().getString(R.string.refreshweather));
+        refreshRow.setTextSize(17);
+        refreshRow.setTextColor(Color.BLACK);
+        refreshRow.setGravity(Gravity.CENTER_VERTICAL);
 
-        mLayout.addView(mTextViewEmpName);
-        mTextViewEmpName.setOnClickListener(new View.OnClickListener() {
+        mLayout.addView(refreshRow);
+        refreshRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rebuilding the tile starts a new fetch. Both branches close the dialog, so each
@@ -110,24 +110,24 @@ public class WeatherMenuDialog extends Dialog {
         });
 
 
-        TextView mTextViewDesg = new TextView(context);
+        TextView divider = new TextView(context);
         // 2 px gray divider between the two rows.
-        mTextViewDesg.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 2));
-        mTextViewDesg.setBackgroundColor(Color.GRAY);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 2));
+        divider.setBackgroundColor(Color.GRAY);
 
         //divider line
-        mLayout.addView(mTextViewDesg);
+        mLayout.addView(divider);
 
         //weather setting button
-        TextView mTextViewContactYear = new TextView(context);
+        TextView settingsRow = new TextView(context);
 
-        mTextViewContactYear.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, textHeight/2 + textHeight/8));
-        mTextViewContactYear.setPadding(10, 10, 0, 10);
-        mTextViewContactYear.setText(context.getResources().getString(R.string.weathersetting));
-        mTextViewContactYear.setTextSize(17);
-        mTextViewContactYear.setGravity(Gravity.CENTER_VERTICAL);
-        mTextViewContactYear.setTextColor(Color.BLACK);
-        mTextViewContactYear.setOnClickListener(new View.OnClickListener() {
+        settingsRow.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, textHeight/2 + textHeight/8));
+        settingsRow.setPadding(10, 10, 0, 10);
+        settingsRow.setText(context.getResources().getString(R.string.weathersetting));
+        settingsRow.setTextSize(17);
+        settingsRow.setGravity(Gravity.CENTER_VERTICAL);
+        settingsRow.setTextColor(Color.BLACK);
+        settingsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // No new-task flag is set, so context must be an Activity context.
@@ -135,7 +135,7 @@ public class WeatherMenuDialog extends Dialog {
                 WeatherMenuDialog.this.dismiss();
             }
         });
-        mLayout.addView(mTextViewContactYear);
+        mLayout.addView(settingsRow);
         setContentView(mLayoutMain);
     }
 }
