@@ -47,11 +47,11 @@ public class WidgetPageFragment extends Fragment {
     /**
      * Favourite contacts; ContactsWidget replaces this list on each load.
      */
-    public static ArrayList<ContactRecord> widgetPages = new ArrayList<ContactRecord>();
+    public static ArrayList<ContactRecord> favouriteContacts = new ArrayList<ContactRecord>();
     /**
      * Saved notes, loaded before the Notes card is built. Never null.
      */
-    public static ArrayList<ContactEntry> widgetViews = new ArrayList<ContactEntry>();
+    public static ArrayList<ContactEntry> savedNotes = new ArrayList<ContactEntry>();
 
     int pageIndex;
 
@@ -231,7 +231,7 @@ public class WidgetPageFragment extends Fragment {
         db.open();
         List<TitledSequence> widgets = db.getWidgets();
         // The Notes card reads the note count while it is built.
-        widgetViews = db.getSavedNotes();
+        savedNotes = db.getSavedNotes();
         db.close();
 
         int wh = cardSize();

@@ -203,7 +203,7 @@ public class ContactsWidget
             Set<String> set = new HashSet<String>();
             // Each run replaces the shared static list, which the grid adapter and the click
             // handler both read.
-            WidgetPageFragment.widgetPages =new ArrayList<ContactRecord>();
+            WidgetPageFragment.favouriteContacts =new ArrayList<ContactRecord>();
             // Only rows with STARRED = 1 are returned. There is one row per phone number, so a
             // contact with several numbers appears several times.
             Cursor phones = MainLauncher.activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.STARRED + "=?", new String[]{"1"}, null);
@@ -247,7 +247,7 @@ public class ContactsWidget
                             cc.setNumber(number);
                             cc.setSecondaryNumber(secondarynumber);
                             cc.setContactId(id);
-                            WidgetPageFragment.widgetPages.add(cc);
+                            WidgetPageFragment.favouriteContacts.add(cc);
                             i++;
                         }
                     }
@@ -268,11 +268,11 @@ public class ContactsWidget
 
         protected void showContacts(Void aVoid)
         {
-            if(WidgetPageFragment.widgetPages.size()>0)
+            if(WidgetPageFragment.favouriteContacts.size()>0)
             {
                 contactsHeaderView.setVisibility(View.GONE);
                 contactGrid.setVisibility(View.VISIBLE);
-                contactAdapter=new FavouriteListAdapter(WidgetPageFragment.widgetPages, MainLauncher.appContext);
+                contactAdapter=new FavouriteListAdapter(WidgetPageFragment.favouriteContacts, MainLauncher.appContext);
                 contactGrid.setAdapter(contactAdapter);
             }
             else
@@ -280,14 +280,14 @@ public class ContactsWidget
                 contactGrid.setVisibility(View.GONE);
                 contactsHeaderView.setVisibility(View.VISIBLE);
             }
-            // Position i indexes widgetPages directly. This works because the adapter was built
+            // Position i indexes favouriteContacts directly. This works because the adapter was built
             // from that same list.
             contactGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
                 {
                     Intent intent = new Intent(Intent.ACTION_CALL);
-                    intent.setData(Uri.parse("tel:"+WidgetPageFragment.widgetPages.get(i).getNumber()));
+                    intent.setData(Uri.parse("tel:"+WidgetPageFragment.favouriteContacts.get(i).getNumber()));
                     // On API 23 and above, ACTION_CALL needs CALL_PHONE at runtime. If it is
                     // missing, the permission is requested with request code 2 and no call is
                     // made, so the user must tap again after granting.

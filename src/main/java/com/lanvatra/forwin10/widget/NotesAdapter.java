@@ -139,22 +139,22 @@ public class NotesAdapter extends BaseAdapter {
 										notifyDataSetChanged();
 										// The shared list is trimmed at the tapped position, and a
 										// fresh adapter over it replaces the one in ShowNotes.
-										if (WidgetPageFragment.widgetViews.size() > 0) {
-											WidgetPageFragment.widgetViews
+										if (WidgetPageFragment.savedNotes.size() > 0) {
+											WidgetPageFragment.savedNotes
 													.remove(position);
 											NotesAdapter NotesAdapter1 = new NotesAdapter(
 													context,
-													WidgetPageFragment.widgetViews);
+													WidgetPageFragment.savedNotes);
 
 											ShowNotes.notesList
 													.setAdapter(NotesAdapter1);
 
 											// For example, three notes left shows "3 <savedNotes>"
 											// on one line and tapToView on the next.
-											if (WidgetPageFragment.widgetViews
+											if (WidgetPageFragment.savedNotes
 													.size() > 0) {
 												NotesWidget.notesCountView
-														.setText(WidgetPageFragment.widgetViews
+														.setText(WidgetPageFragment.savedNotes
 																.size()
 																+ " "
 																+ context
@@ -182,7 +182,7 @@ public class NotesAdapter extends BaseAdapter {
 										}
 										// Once no notes remain, ShowNotes switches to its empty
 										// state and hides the list.
-										if (WidgetPageFragment.widgetViews
+										if (WidgetPageFragment.savedNotes
 												.size() == 0) {
 											ShowNotes.addNotesText
 													.setVisibility(View.VISIBLE);

@@ -134,11 +134,11 @@ public class NotesWidget
         notesCountView =new TextView(context);
         LinearLayout.LayoutParams notesCountViewParam=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         notesCountView.setLayoutParams(notesCountViewParam);
-        // The count is WidgetPageFragment.widgetViews.size() at build time. For example, 3 gives
+        // The count is WidgetPageFragment.savedNotes.size() at build time. For example, 3 gives
         // "3 <savedNotes>" followed by the tap-to-view line on a second line, while 0 shows the
         // no-notes text with the tap-to-add line. The text is set only here.
-        if(WidgetPageFragment.widgetViews.size()>0)
-            notesCountView.setText(WidgetPageFragment.widgetViews.size()+" "+context.getResources().getString(R.string.savedNotes)+"\n"+context.getResources().getString(R.string.tapToView));
+        if(WidgetPageFragment.savedNotes.size()>0)
+            notesCountView.setText(WidgetPageFragment.savedNotes.size()+" "+context.getResources().getString(R.string.savedNotes)+"\n"+context.getResources().getString(R.string.tapToView));
         else
             notesCountView.setText(context.getResources().getString(R.string.noSavedNote)+"\n"+context.getResources().getString(R.string.tapToAdd));
         notesCountView.setGravity(Gravity.CENTER);

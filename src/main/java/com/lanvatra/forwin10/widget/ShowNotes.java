@@ -18,7 +18,7 @@ import com.lanvatra.forwin10.R;
 import com.lanvatra.forwin10.WidgetPageFragment;
 
 /**
- * Lists the notes held in WidgetPageFragment.widgetViews. When there are none it shows an empty
+ * Lists the notes held in WidgetPageFragment.savedNotes. When there are none it shows an empty
  * message and an add link instead.
  */
 public class ShowNotes extends Activity {
@@ -47,12 +47,12 @@ public class ShowNotes extends Activity {
 		addNotesText.setTextColor(Color.parseColor(MainLauncher.prefs.getString("HEADER_COLOR", "#FF0050EF")));
 
 		// ======If any notes exist======
-		if (WidgetPageFragment.widgetViews.size() > 0) {
+		if (WidgetPageFragment.savedNotes.size() > 0) {
 			notesList.setVisibility(View.VISIBLE);
 			addNotesText.setVisibility(View.GONE);
 			emptyText.setVisibility(View.GONE);
 
-			NotesAdapter adapter = new NotesAdapter(context, WidgetPageFragment.widgetViews);
+			NotesAdapter adapter = new NotesAdapter(context, WidgetPageFragment.savedNotes);
 			notesList.setAdapter(adapter);
 		} else {
 			addNotesText.setVisibility(View.VISIBLE);
@@ -89,21 +89,21 @@ public class ShowNotes extends Activity {
 			AppPrefs.isVisible = false;
 
 			// ===========Refresh the list of notes =======
-			WidgetPageFragment.widgetViews.clear();
+			WidgetPageFragment.savedNotes.clear();
 
 			// ===========Reload saved notes from DB========
 			LauncherDatabase db = new LauncherDatabase(context);
 			db.open();
-			WidgetPageFragment.widgetViews = db.getSavedNotes();
+			WidgetPageFragment.savedNotes = db.getSavedNotes();
 			db.close();
 
 			// ======If any notes exist======
-			if (WidgetPageFragment.widgetViews.size() > 0) {
+			if (WidgetPageFragment.savedNotes.size() > 0) {
 				notesList.setVisibility(View.VISIBLE);
 				addNotesText.setVisibility(View.GONE);
 				emptyText.setVisibility(View.GONE);
 
-				NotesAdapter adapter = new NotesAdapter(context, WidgetPageFragment.widgetViews);
+				NotesAdapter adapter = new NotesAdapter(context, WidgetPageFragment.savedNotes);
 				notesList.setAdapter(adapter);
 			} else {
 				addNotesText.setVisibility(View.VISIBLE);
@@ -112,8 +112,8 @@ public class ShowNotes extends Activity {
 			}
 
 			// ===========Update the notes count shown in the widget=========
-			if (WidgetPageFragment.widgetViews.size() > 0) {
-				NotesWidget.notesCountView.setText(WidgetPageFragment.widgetViews.size() + " "
+			if (WidgetPageFragment.savedNotes.size() > 0) {
+				NotesWidget.notesCountView.setText(WidgetPageFragment.savedNotes.size() + " "
 						+ (context.getResources().getString(R.string.savedNotes)) + "\n"
 						+ (context.getResources().getString(R.string.tapToView)));
 			} else {
