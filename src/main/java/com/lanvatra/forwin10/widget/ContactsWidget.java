@@ -43,10 +43,10 @@ import java.util.Set;
 public class ContactsWidget
 {
     /**
-     * Only one of contactsHeaderView and contactGrid is visible at a time; the loader's result
+     * Only one of noFavouriteView and contactGrid is visible at a time; the loader's result
      * decides which.
      */
-    TextView contactsHeaderView;
+    TextView noFavouriteView;
     GridView contactGrid;
     FavouriteListAdapter contactAdapter;
     /**
@@ -136,16 +136,16 @@ public class ContactsWidget
         /*
         * message if no favourite is found
         * */
-        contactsHeaderView=new TextView(MainLauncher.appContext);
-        LinearLayout.LayoutParams contactsHeaderViewParam=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,wh);
-        contactsHeaderView.setLayoutParams(contactsHeaderViewParam);
-        contactsHeaderView.setText(MainLauncher.appContext.getResources().getString(R.string.noFavourite));
-        contactsHeaderView.setGravity(Gravity.CENTER);
-        contactsHeaderView.setTextSize(16);
-        contactsHeaderView.setTextColor(Color.parseColor(textcolor));
+        noFavouriteView=new TextView(MainLauncher.appContext);
+        LinearLayout.LayoutParams noFavouriteViewParam=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,wh);
+        noFavouriteView.setLayoutParams(noFavouriteViewParam);
+        noFavouriteView.setText(MainLauncher.appContext.getResources().getString(R.string.noFavourite));
+        noFavouriteView.setGravity(Gravity.CENTER);
+        noFavouriteView.setTextSize(16);
+        noFavouriteView.setTextColor(Color.parseColor(textcolor));
         // Stays hidden unless a finished load finds no starred numbers.
-        contactsHeaderView.setVisibility(View.GONE);
-        contactwidget.addView(contactsHeaderView);
+        noFavouriteView.setVisibility(View.GONE);
+        contactwidget.addView(noFavouriteView);
 
         contactGrid=new GridView(MainLauncher.appContext);
         LinearLayout.LayoutParams contactGridParam=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,wh);
@@ -270,7 +270,7 @@ public class ContactsWidget
         {
             if(WidgetPageFragment.favouriteContacts.size()>0)
             {
-                contactsHeaderView.setVisibility(View.GONE);
+                noFavouriteView.setVisibility(View.GONE);
                 contactGrid.setVisibility(View.VISIBLE);
                 contactAdapter=new FavouriteListAdapter(WidgetPageFragment.favouriteContacts, MainLauncher.appContext);
                 contactGrid.setAdapter(contactAdapter);
@@ -278,7 +278,7 @@ public class ContactsWidget
             else
             {
                 contactGrid.setVisibility(View.GONE);
-                contactsHeaderView.setVisibility(View.VISIBLE);
+                noFavouriteView.setVisibility(View.VISIBLE);
             }
             // Position i indexes favouriteContacts directly. This works because the adapter was built
             // from that same list.
