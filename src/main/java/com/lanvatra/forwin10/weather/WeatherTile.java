@@ -98,8 +98,8 @@ public class WeatherTile {
 
         //condition view
         conditionView = new TextView(context);
-        LinearLayout.LayoutParams sunnyViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        conditionView.setLayoutParams(sunnyViewParam);
+        LinearLayout.LayoutParams conditionViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        conditionView.setLayoutParams(conditionViewParam);
         conditionView.setText(condition);
         conditionView.setPadding(5, 0, 0, 0 );
         conditionView.setTextColor(Color.WHITE);

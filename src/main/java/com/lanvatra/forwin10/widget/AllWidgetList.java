@@ -43,7 +43,7 @@ public class AllWidgetList extends Activity {
 		LinearLayout favLink=(LinearLayout)findViewById(R.id.widget1);
 		LinearLayout recLink=(LinearLayout)findViewById(R.id.widget2);
 		LinearLayout digLink=(LinearLayout)findViewById(R.id.widget3);
-		LinearLayout navLink=(LinearLayout)findViewById(R.id.widget4);
+		LinearLayout analogLink=(LinearLayout)findViewById(R.id.widget4);
 		LinearLayout notesLink=(LinearLayout)findViewById(R.id.widget5);
 		
 		favLink.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ digLink.setOnClickListener(new View.OnClickListener() {
 	}
 });
 
-navLink.setOnClickListener(new View.OnClickListener() {
+analogLink.setOnClickListener(new View.OnClickListener() {
 	
 	@Override
 	public void onClick(View v) {

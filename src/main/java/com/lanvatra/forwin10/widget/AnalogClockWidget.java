@@ -149,8 +149,8 @@ public class AnalogClockWidget {
 		// ====================================Analog Clock======================
 		AnalogClock analogClock = new AnalogClock(context);
 				// Height equals width, so the clock face gets a square area.
-				LinearLayout.LayoutParams dcParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,width);
-		analogClock.setLayoutParams(dcParams);
+				LinearLayout.LayoutParams clockParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,width);
+		analogClock.setLayoutParams(clockParams);
 		timeLayout.addView(analogClock);
 
 		// =================Return Layout========================

@@ -142,12 +142,12 @@ public class NotesAdapter extends BaseAdapter {
 										if (WidgetPageFragment.savedNotes.size() > 0) {
 											WidgetPageFragment.savedNotes
 													.remove(position);
-											NotesAdapter NotesAdapter1 = new NotesAdapter(
+											NotesAdapter refreshedAdapter = new NotesAdapter(
 													context,
 													WidgetPageFragment.savedNotes);
 
 											ShowNotes.notesList
-													.setAdapter(NotesAdapter1);
+													.setAdapter(refreshedAdapter);
 
 											// For example, three notes left shows "3 <savedNotes>"
 											// on one line and tapToView on the next.

@@ -126,8 +126,8 @@ public class NotesWidget
         notedesign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent showNotesIndent=new Intent(MainLauncher.appContext,ShowNotes.class);
-                context.startActivity(showNotesIndent);
+                Intent showNotesIntent=new Intent(MainLauncher.appContext,ShowNotes.class);
+                context.startActivity(showNotesIntent);
             }
         });
 
