@@ -169,7 +169,7 @@ public class WeatherTile {
                     urlConnection.disconnect();
 
                     JSONObject jObject = new JSONObject(sb.toString());
-                    JSONObject query = (JSONObject) ((JSONObject) jObject.get("query"));
+                    JSONObject query = (JSONObject) jObject.get("query");
                     JSONObject channel = (JSONObject) ((JSONObject) query.get("results")).get("channel");
                     JSONObject location = (JSONObject) channel.get("location");
                     // The city is kept only once the condition below has been read too.

@@ -213,7 +213,7 @@ public class WeatherTileSettings extends Activity {
                 // A failed request or any missing key throws, is caught below, and leaves result
                 // as "".
                 JSONObject jObject = new JSONObject(sb.toString());
-                JSONObject query = (JSONObject) ((JSONObject) jObject.get("query"));
+                JSONObject query = (JSONObject) jObject.get("query");
                 JSONObject channel = (JSONObject) ((JSONObject) query.get("results")).get("channel");
                 JSONObject location =  (JSONObject) channel.get("location");
                 // Example: "New York, NY, United States".
