@@ -75,7 +75,7 @@ public class ConfigureActivity extends FragmentActivity {
 		@Override
 		public int getItemPosition(Object object) {
 			// POSITION_NONE, so pages are always recreated
-			return -2;
+			return POSITION_NONE;
 		}
 	
 		@Override
