@@ -61,16 +61,16 @@ public class AnalogClockWidget {
 		}
 		
 		//======================ADD TITLE BAR LINEAR LAYOUT=========================
-		LinearLayout blankLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams blankLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout titleBar = new LinearLayout(context);
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, (width / 3));
-		blankLayout.setLayoutParams(blankLayoutParams);
-		blankLayout.setOrientation(LinearLayout.HORIZONTAL);
-		blankLayout.setGravity(Gravity.CENTER);
+		titleBar.setLayoutParams(titleBarParams);
+		titleBar.setOrientation(LinearLayout.HORIZONTAL);
+		titleBar.setGravity(Gravity.CENTER);
 		// The title's weight of 2 takes the whole sum, so it fills the free width and pushes the
 		// icon to the right end.
-		blankLayout.setWeightSum(2);
-		linearLayout.addView(blankLayout);
+		titleBar.setWeightSum(2);
+		linearLayout.addView(titleBar);
 
 		//=========================Add Title bar background ===========
 		GradientDrawable titleDrawable = new GradientDrawable();
@@ -82,9 +82,9 @@ public class AnalogClockWidget {
 		titleDrawable.setStroke(1, Color.parseColor("#99FFFFFF"));
 
 		if (Build.VERSION.SDK_INT >= 16) {
-			blankLayout.setBackground(titleDrawable);
+			titleBar.setBackground(titleDrawable);
 		} else {
-			blankLayout.setBackgroundResource(R.drawable.round_corner_fill_white_textbox);
+			titleBar.setBackgroundResource(R.drawable.round_corner_fill_white_textbox);
 		}
 
 		// =========Add title text=================
@@ -98,7 +98,7 @@ public class AnalogClockWidget {
 		titleVw.setTextColor(Color.parseColor("#FFFFFFFF"));
 		// The value is in sp.
 		titleVw.setTextSize(16);
-		blankLayout.addView(titleVw);
+		titleBar.addView(titleVw);
 
 		// ===========Image View Layout=========
 		final ImageView settingIcon = new ImageView(context);
@@ -106,7 +106,7 @@ public class AnalogClockWidget {
 		settingParams.setMargins(0, 0, 20, 0);
 		settingIcon.setLayoutParams(settingParams);
 		settingIcon.setBackgroundResource(R.drawable.settings);
-		blankLayout.addView(settingIcon);
+		titleBar.addView(settingIcon);
 
 		// =======================Image View Click========================
 		settingIcon.setOnClickListener(new View.OnClickListener() {

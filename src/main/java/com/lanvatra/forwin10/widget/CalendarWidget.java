@@ -61,16 +61,16 @@ public class CalendarWidget {
 		}
 		
 		//======================ADD TITLE BAR LINEAR LAYOUT=========================
-		LinearLayout blankLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams blankLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout titleBar = new LinearLayout(context);
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, (width / 3));
-		blankLayout.setLayoutParams(blankLayoutParams);
-		blankLayout.setOrientation(LinearLayout.HORIZONTAL);
-		blankLayout.setGravity(Gravity.CENTER);
+		titleBar.setLayoutParams(titleBarParams);
+		titleBar.setOrientation(LinearLayout.HORIZONTAL);
+		titleBar.setGravity(Gravity.CENTER);
 		// The title's weight equals the whole sum, so it takes all spare width and the icon stays
 		// at the right edge.
-		blankLayout.setWeightSum(2);
-		linearLayout.addView(blankLayout);
+		titleBar.setWeightSum(2);
+		linearLayout.addView(titleBar);
 
 		//=========================Add Title bar background ===========
 		GradientDrawable titleDrawable = new GradientDrawable();
@@ -81,9 +81,9 @@ public class CalendarWidget {
 		titleDrawable.setStroke(1, Color.parseColor("#99FFFFFF"));
 
 		if (Build.VERSION.SDK_INT >= 16) {
-			blankLayout.setBackground(titleDrawable);
+			titleBar.setBackground(titleDrawable);
 		} else {
-			blankLayout.setBackgroundResource(R.drawable.round_corner_fill_white_textbox);
+			titleBar.setBackgroundResource(R.drawable.round_corner_fill_white_textbox);
 		}
 
 		// =========Add title text=================
@@ -96,7 +96,7 @@ public class CalendarWidget {
 		titleVw.setGravity(Gravity.LEFT);
 		titleVw.setTextColor(Color.parseColor("#FFFFFFFF"));
 		titleVw.setTextSize(16);
-		blankLayout.addView(titleVw);
+		titleBar.addView(titleVw);
 
 		// ===========Image View Layout=========
 		final ImageView settingIcon = new ImageView(context);
@@ -104,7 +104,7 @@ public class CalendarWidget {
 		settingParams.setMargins(0, 0, 20, 0);
 		settingIcon.setLayoutParams(settingParams);
 		settingIcon.setBackgroundResource(R.drawable.settings);
-		blankLayout.addView(settingIcon);
+		titleBar.addView(settingIcon);
 
 		// =======================Image View Click========================
 		settingIcon.setOnClickListener(new View.OnClickListener() {
