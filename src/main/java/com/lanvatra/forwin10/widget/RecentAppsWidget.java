@@ -22,23 +22,23 @@ import java.util.List;
 
 /**
  * Builds the recently used apps panel: a header row (title, Clear, settings icon) followed by one
- * row of up to four app cells. rl_ll1 holds the root of the last panel built.
+ * row of up to four app cells. panel holds the root of the last panel built.
  */
 public class RecentAppsWidget {
 
-	LinearLayout rl_ll1;
+	LinearLayout panel;
 
 	public LinearLayout createPanel(final int tileViewSize,
 			final String fontColor, final List<TileInfo> tilesInfo) {
 
-		rl_ll1 = new LinearLayout(MainLauncher.appContext);
-		LinearLayout.LayoutParams rl_ll1params = new LinearLayout.LayoutParams(
+		panel = new LinearLayout(MainLauncher.appContext);
+		LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		rl_ll1params.setMargins(10, 10, 10, 10);
-		rl_ll1.setLayoutParams(rl_ll1params);
-		rl_ll1.setOrientation(LinearLayout.VERTICAL);
-		rl_ll1.setGravity(Gravity.CENTER);
+		panelParams.setMargins(10, 10, 10, 10);
+		panel.setLayoutParams(panelParams);
+		panel.setOrientation(LinearLayout.VERTICAL);
+		panel.setGravity(Gravity.CENTER);
 
 		// set background
 		GradientDrawable panelbackground = new GradientDrawable();
@@ -65,9 +65,9 @@ public class RecentAppsWidget {
 		// setBackground exists only from API 16, so older devices get the drawable resource and
 		// never use the GradientDrawable built above.
 		if (android.os.Build.VERSION.SDK_INT < 16) {
-			rl_ll1.setBackgroundResource(R.drawable.round_corner_fill_white);
+			panel.setBackgroundResource(R.drawable.round_corner_fill_white);
 		} else {
-			rl_ll1.setBackground(panelbackground);
+			panel.setBackground(panelbackground);
 		}
 
 		// Creating Layout which contains App Header (Title Text + Clear +
@@ -82,7 +82,7 @@ public class RecentAppsWidget {
 		// Only the title carries weight, all 2 of it, so it takes the spare width and pushes Clear
 		// and the settings icon to the right.
 		topPanelLayout.setWeightSum(2);
-		rl_ll1.addView(topPanelLayout);
+		panel.addView(topPanelLayout);
 
 		panelbackground = new GradientDrawable();
 		// set background color
@@ -130,10 +130,10 @@ public class RecentAppsWidget {
 		// Creating settings icon at top right
 		ImageView settings = new ImageView(MainLauncher.appContext);
 		// The settings icon is a fifth of a tile square, e.g. 240 becomes 48 px.
-		LinearLayout.LayoutParams rl_ll1params2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams settingsParams = new LinearLayout.LayoutParams(
 				tileViewSize / 5, tileViewSize / 5);
-		rl_ll1params2.setMargins(0, 0, 20, 0);
-		settings.setLayoutParams(rl_ll1params2);
+		settingsParams.setMargins(0, 0, 20, 0);
+		settings.setLayoutParams(settingsParams);
 		settings.setImageResource(R.drawable.settings);
 		topPanelLayout.addView(settings);
 
@@ -145,12 +145,12 @@ public class RecentAppsWidget {
 				// The icon's parent is the header and the header's parent is the panel, so this
 				// walks up to the whole panel. It relies on that nesting staying exactly two
 				// levels deep.
-				LinearLayout rl_ll1 = (LinearLayout) ((LinearLayout) v
+				LinearLayout panel = (LinearLayout) ((LinearLayout) v
 						.getParent()).getParent();
 
 				RemoveWidgetDialog rwDialog = new RemoveWidgetDialog(
 						MainLauncher.appContext, MainLauncher.screenWidth,
-						"Recent Used App", rl_ll1);
+						"Recent Used App", panel);
 
 				Window window = rwDialog.getWindow();
 				WindowManager.LayoutParams wlp = window.getAttributes();
@@ -200,9 +200,9 @@ public class RecentAppsWidget {
 
 		// This has to run after the header is added so the app row lands at index 1, where the
 		// Clear handler looks for it.
-		addRecentAppRows(rl_ll1, fontColor, tileViewSize, tilesInfo);
+		addRecentAppRows(panel, fontColor, tileViewSize, tilesInfo);
 
-		return rl_ll1;
+		return panel;
 	}
 
 	/**
