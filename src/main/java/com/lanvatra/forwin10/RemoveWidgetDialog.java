@@ -65,22 +65,22 @@ public class RemoveWidgetDialog extends Dialog {
     	menuContainer.setOrientation(LinearLayout.VERTICAL);
     	layout.addView(menuContainer);
     	
-    	TextView view = new TextView(context);
-        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
-        view.setBackgroundColor(Color.GRAY);
-        menuContainer.addView(view);
+    	TextView divider = new TextView(context);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
+        divider.setBackgroundColor(Color.GRAY);
+        menuContainer.addView(divider);
         
-        TextView tv = new TextView(context);
-        tv.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
-		tv.setText(context.getResources().getString(R.string.removeWidget));
-		tv.setTextSize(16);
-		tv.setTypeface(null, Typeface.BOLD);
-		tv.setTextColor(Color.BLUE);
-		tv.setPadding(MainLauncher.gridPadding, 0, 0 ,0);
-		tv.setGravity(Gravity.CENTER);  
-		menuContainer.addView(tv);
+        TextView removeOption = new TextView(context);
+        removeOption.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
+		removeOption.setText(context.getResources().getString(R.string.removeWidget));
+		removeOption.setTextSize(16);
+		removeOption.setTypeface(null, Typeface.BOLD);
+		removeOption.setTextColor(Color.BLUE);
+		removeOption.setPadding(MainLauncher.gridPadding, 0, 0 ,0);
+		removeOption.setGravity(Gravity.CENTER);  
+		menuContainer.addView(removeOption);
 		
-		tv.setOnClickListener(new View.OnClickListener() {	
+		removeOption.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				// the view leaves the page before its id is read; the tag under TAG_WIDGET_ID must
@@ -100,19 +100,19 @@ public class RemoveWidgetDialog extends Dialog {
 		});
 		
 		// the refresh option is built but never added to the menu
-		TextView view1 = new TextView(context);
-		view1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
-		view1.setBackgroundColor(Color.GRAY);
+		TextView refreshDivider = new TextView(context);
+		refreshDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
+		refreshDivider.setBackgroundColor(Color.GRAY);
 		
-        TextView tv1 = new TextView(context);
-        tv1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
-		tv1.setText(context.getResources().getString(R.string.refresh));
-		tv1.setTextSize(16);
-		tv1.setTypeface(null, Typeface.BOLD);
-		tv1.setTextColor(Color.BLUE);
-		tv1.setPadding(MainLauncher.gridPadding, 0, 0 ,0);
-		tv1.setGravity(Gravity.CENTER);
-		tv1.setOnClickListener(new View.OnClickListener() {	
+        TextView refreshOption = new TextView(context);
+        refreshOption.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
+		refreshOption.setText(context.getResources().getString(R.string.refresh));
+		refreshOption.setTextSize(16);
+		refreshOption.setTypeface(null, Typeface.BOLD);
+		refreshOption.setTextColor(Color.BLUE);
+		refreshOption.setPadding(MainLauncher.gridPadding, 0, 0 ,0);
+		refreshOption.setGravity(Gravity.CENTER);
+		refreshOption.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				RemoveWidgetDialog.this.dismiss();
