@@ -175,9 +175,9 @@ public class ContactsWidget
         if(Build.VERSION.SDK_INT>=23)
         {
             PackageManager pm=MainLauncher.appContext.getPackageManager();
-            int f=pm.checkPermission(Manifest.permission.READ_CONTACTS,pm.getNameForUid(Binder.getCallingUid()));
-            int g=pm.checkPermission(Manifest.permission.WRITE_CONTACTS,pm.getNameForUid(Binder.getCallingUid()));
-            if(f==PackageManager.PERMISSION_GRANTED&&g==PackageManager.PERMISSION_GRANTED)
+            int readPermission=pm.checkPermission(Manifest.permission.READ_CONTACTS,pm.getNameForUid(Binder.getCallingUid()));
+            int writePermission=pm.checkPermission(Manifest.permission.WRITE_CONTACTS,pm.getNameForUid(Binder.getCallingUid()));
+            if(readPermission==PackageManager.PERMISSION_GRANTED&&writePermission==PackageManager.PERMISSION_GRANTED)
                 new ContactLoader().execute();
         }
         else
@@ -222,14 +222,14 @@ public class ContactsWidget
 
                         String number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         String secondarynumber=phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        String s=phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI));
+                        String photoUri=phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI));
                         Bitmap contactphoto=null;
                         // A photo is loaded only when a thumbnail URI exists. An IOException
                         // leaves it null.
-                        if(s!=null)
+                        if(photoUri!=null)
                         {
                             try {
-                                contactphoto=MediaStore.Images.Media.getBitmap(MainLauncher.appContext.getContentResolver(), Uri.parse(s));
+                                contactphoto=MediaStore.Images.Media.getBitmap(MainLauncher.appContext.getContentResolver(), Uri.parse(photoUri));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
