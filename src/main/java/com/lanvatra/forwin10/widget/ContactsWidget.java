@@ -209,7 +209,6 @@ public class ContactsWidget
             Cursor phones = MainLauncher.activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.STARRED + "=?", new String[]{"1"}, null);
             if(phones != null)
             {
-                if(phones.getCount()==0) {}
                 int i=0;
                 while (phones.moveToNext() && i<4)
                 {
