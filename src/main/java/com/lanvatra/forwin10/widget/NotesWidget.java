@@ -59,8 +59,6 @@ public class NotesWidget
             notewidget.setBackground(sd);
         else
             notewidget.setBackgroundResource(R.drawable.round_corner_fill_white);
-        // Final copy so the settings click listener can use the context.
-        final Context con=context;
 
 
         LinearLayout titleheader=new LinearLayout(context);
@@ -104,7 +102,7 @@ public class NotesWidget
                 LinearLayout p= (LinearLayout) view.getParent();
                 p= (LinearLayout) p.getParent();
                 // The label "notes" passed here identifies this widget to the removal dialog.
-                RemoveWidgetDialog rr=new RemoveWidgetDialog(con,MainLauncher.screenWidth,"notes",p);
+                RemoveWidgetDialog rr=new RemoveWidgetDialog(context,MainLauncher.screenWidth,"notes",p);
                 Window window = rr.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();
                 wlp.gravity = Gravity.BOTTOM;
