@@ -111,28 +111,28 @@ public class LauncherDatabase {
 	 * Inserts a new note when the id is -1, otherwise updates the note with
 	 * that id.
 	 */
-	public void saveNote(int contactId, String numName, String secEventNumber,
-			String thirdEventNumber) {
+	public void saveNote(int noteId, String title, String content,
+			String date) {
 
 		ContentValues values = new ContentValues();
 
 		// -1 inserts a new note, and any other value updates the row with that NOTES_SEQ. An id
 		// with no matching row changes nothing and does not insert.
-		if (contactId == -1) {
-			values.put("NOTES_NAME", numName);
-			values.put("NOTES_CONTENT", secEventNumber);
-			values.put("NOTES_DATE", thirdEventNumber);
+		if (noteId == -1) {
+			values.put("NOTES_NAME", title);
+			values.put("NOTES_CONTENT", content);
+			values.put("NOTES_DATE", date);
 			database.insert("TAB_SAVED_NOTES", null, values);
 			Log.e("value inserted", "insert");
 		} else {
-			values.put("NOTES_NAME", numName);
-			values.put("NOTES_CONTENT", secEventNumber);
-			values.put("NOTES_DATE", thirdEventNumber);
+			values.put("NOTES_NAME", title);
+			values.put("NOTES_CONTENT", content);
+			values.put("NOTES_DATE", date);
 
 			// NOTES_SEQ is compared with the quoted id. Integer affinity makes '5' match the
 			// stored 5.
 			database.update("TAB_SAVED_NOTES", values, "NOTES_SEQ=" + "'"
-					+ contactId + "'", null);
+					+ noteId + "'", null);
 			Log.e("value updated", "Updated");
 		}
 	}
@@ -172,12 +172,12 @@ public class LauncherDatabase {
 		return notelist;
 	}
 
-	public void deleteNote(String secondName) {
+	public void deleteNote(String title) {
 
 		String[] columns = new String[] { "NOTES_NAME" };
 		// String.valueOf turns a null String into "null", so a null argument looks up and deletes
 		// notes literally named "null".
-		String noteName = String.valueOf(secondName);
+		String noteName = String.valueOf(title);
 		Cursor cursor = database.query(true, "TAB_SAVED_NOTES", columns,
 				"NOTES_NAME=?", new String[] { noteName }, null, null, null,
 				null);
