@@ -666,19 +666,19 @@ public class LauncherDatabase {
 		int serialNo = 1;
 
 		for (int i = 0; i < appTiles.size(); i++) {
-			String appncessName = appTiles.get(i).getLabel();
+			String appName = appTiles.get(i).getLabel();
 			String appPackageName = appTiles.get(i).getKey();
 			// getPackageName() carries the COLOR value that the tile getters loaded into it, and
 			// it is written back to COLOR at bind index 5.
-			String appTag = appTiles.get(i).getPackageName();
+			String color = appTiles.get(i).getPackageName();
 
 			// bindString throws IllegalArgumentException for null. Label, key, package name and
 			// tag must therefore be non-null for every tile in the list.
 			statement.bindLong(1, serialNo);
 			statement.bindString(2, pageNo);
-			statement.bindString(3, appncessName);
+			statement.bindString(3, appName);
 			statement.bindString(4, appPackageName);
-			statement.bindString(5, appTag);
+			statement.bindString(5, color);
 			statement.bindString(6, appTiles.get(i).getTag());
 
 			statement.executeInsert();
