@@ -111,10 +111,10 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
     PagerFragmentAdapter pagerAdapter;
     static int doubleTileWidth;
     LinearLayout settingsPanel;
-    AppListAdapter contactsAdapter;
+    AppListAdapter appsAdapter;
     EditText searchField;
-    ArrayList<AppInfo> contacts;
-    ListView contactList;
+    ArrayList<AppInfo> installedApps;
+    ListView appList;
     LetterIndexView letterIndex;
     static int halfTileWidth;
     static int halfRowHeight;
@@ -666,36 +666,36 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
             }
         });
 
-        LinearLayout contactLayout = new LinearLayout(context);
+        LinearLayout listLayout = new LinearLayout(context);
         // The list area is what is left after the header and one and a half search rows. With 1740
         // high, 180 header and 144 search, that is 1740 - 180 - 216 = 1344.
-        contactLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height - headerHeight - searchHeight * 3 / 2));
-        contactLayout.setOrientation(LinearLayout.HORIZONTAL);
-        allAppsPanel.addView(contactLayout);
-        contactList = new ListView(context);
+        listLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height - headerHeight - searchHeight * 3 / 2));
+        listLayout.setOrientation(LinearLayout.HORIZONTAL);
+        allAppsPanel.addView(listLayout);
+        appList = new ListView(context);
         // Together, 50 px here and the letter index's 40 px plus 10 px right margin fill the full
         // width.
-        LinearLayout.LayoutParams contactListParams = new LinearLayout.LayoutParams(width - 50, -1);
-        contactList.setLayoutParams(contactListParams);
-        contactLayout.addView(contactList);
-        contactList.setDivider(null);
+        LinearLayout.LayoutParams appListParams = new LinearLayout.LayoutParams(width - 50, -1);
+        appList.setLayoutParams(appListParams);
+        listLayout.addView(appList);
+        appList.setDivider(null);
         letterIndex = new LetterIndexView(context);
         LinearLayout.LayoutParams letterIndexParams = new LinearLayout.LayoutParams(40, -1);
         letterIndexParams.setMargins(0, 0, 10, 0);
         letterIndex.setLayoutParams(letterIndexParams);
-        contactLayout.addView(letterIndex);
+        listLayout.addView(letterIndex);
 
         // The list is filled asynchronously. Until onPostExecute sets the adapter, typing in the
         // search field does not filter anything.
-        new ContactsLoadTask().execute();
+        new AppsLoadTask().execute();
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence filter, int startPos, int deleteNum, int addNum) {
                 // Filtering hides the letter index. An empty query brings it back even when no
                 // adapter exists yet.
-                if (contactsAdapter != null) {
-                    contactsAdapter.getFilter().filter(filter.toString());
+                if (appsAdapter != null) {
+                    appsAdapter.getFilter().filter(filter.toString());
                     letterIndex.setVisibility(View.GONE);
                 }
                 if(filter.toString().equals("")) {
@@ -1071,11 +1071,11 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
     private void clearSearchField() {
         // The search field and list only exist once buildAllAppsLayout has run, so this guards
         // against calls made before that.
-        if (searchField == null || contactList == null) {
+        if (searchField == null || appList == null) {
             return;
         }
         searchField.setText("");
-        contactList.setSelection(0);
+        appList.setSelection(0);
     }
 
     /**
@@ -1553,13 +1553,13 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
      * The installed-app list is loaded off the UI thread. The adapter and the letter listener are
      * attached on the UI thread once loading finishes.
      */
-    private class ContactsLoadTask extends AsyncTask<String, Void, String> {
+    private class AppsLoadTask extends AsyncTask<String, Void, String> {
         protected void onPreExecute() {
         }
 
         @Override
         protected String doInBackground(String... args) {
-            contacts = LauncherUtils.loadInstalledApps(appContext);
+            installedApps = LauncherUtils.loadInstalledApps(appContext);
             return null;
         }
 
@@ -1568,16 +1568,16 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
 
         @Override
         protected void onPostExecute(String result) {
-            contactsAdapter = new AppListAdapter(contacts, appContext);
-            contactList.setAdapter(contactsAdapter);
+            appsAdapter = new AppListAdapter(installedApps, appContext);
+            appList.setAdapter(appsAdapter);
             letterIndex.setOnTouchingLetterChangedListener(new LetterIndexView.OnLetterTouchListener() {
                 @Override
                 public void onTouchingLetterChanged(String letter) {
-                    int position = contactsAdapter.getPositionForSection(letter.charAt(0));
+                    int position = appsAdapter.getPositionForSection(letter.charAt(0));
                     // getPositionForSection returns -1 when no entry starts with the touched
                     // letter, and then the list is left where it is.
                     if (position != -1) {
-                        contactList.setSelection(position);
+                        appList.setSelection(position);
                     }
                 }
             });

@@ -37,7 +37,7 @@ public class DrawerTest extends LauncherTestBase {
         }
         startLauncher();
         openDrawer();
-        ListView list = launcher.contactList;
+        ListView list = launcher.appList;
         // The launcher itself is one of the launcher apps too.
         assertEquals(10, list.getCount());
         assertEquals("Bank", row(list, 0));
@@ -70,7 +70,7 @@ public class DrawerTest extends LauncherTestBase {
         installApp("com.example.chess", "com.example.chess.Main", "Chess");
         startLauncher();
         openDrawer();
-        longPress(launcher.contactList.getChildAt(0));
+        longPress(launcher.appList.getChildAt(0));
         assertTrue(ShadowDialog.getLatestDialog() instanceof AppActionDialog);
 
         tap(inDialog(R.string.appinfo));
@@ -86,7 +86,7 @@ public class DrawerTest extends LauncherTestBase {
         shadowOf(launcher.getPackageManager()).deletePackage("com.example.chess");
         controller.pause().resume();
         idle();
-        assertEquals(1, launcher.contactList.getCount());
-        assertNull(withText(launcher.contactList, "Chess"));
+        assertEquals(1, launcher.appList.getCount());
+        assertNull(withText(launcher.appList, "Chess"));
     }
 }

@@ -30,7 +30,7 @@ public class LauncherStartTest extends LauncherTestBase {
         assertNotNull(MainLauncher.pageOneApps.get(10).getSlot());
         assertEquals(12, MainLauncher.settingTiles.size());
         assertEquals(View.GONE, launcher.findViewById(R.id.settinglayout).getVisibility());
-        ListView drawer = launcher.contactList;
+        ListView drawer = launcher.appList;
         // the launcher itself and the installed app
         assertEquals(2, drawer.getAdapter().getCount());
     }
