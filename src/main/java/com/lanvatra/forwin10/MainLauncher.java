@@ -713,24 +713,24 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
     }
 
     /**
-     * i is the footer height, and the row inside uses the same height. tileSize, tileHeight and
+     * barHeight is the footer height, and the row inside uses the same height. tileSize, tileHeight and
      * iconSize are the bottom-item sizes worked out in onCreate.
      */
-    private void setupBottomBar(int i, int tileSize, int tileHeight, int iconSize) {
+    private void setupBottomBar(int barHeight, int tileSize, int tileHeight, int iconSize) {
         RelativeLayout.LayoutParams bottomLayoutParams;
         bottomBarLayout = (LinearLayout)findViewById(R.id.bottomLayout);
-        bottomLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, i);
+        bottomLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, barHeight);
         bottomLayoutParams.addRule(RelativeLayout.BELOW, middleLayout.getId());
         bottomBarLayout.setLayoutParams(bottomLayoutParams);
         bottomBarLayout.setBackgroundColor(Color.parseColor("#000000"));
-        LinearLayout bottomiconlay = new LinearLayout(appContext);
-        bottomiconlay.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, i));
-        bottomBarLayout.addView(bottomiconlay);
+        LinearLayout iconRow = new LinearLayout(appContext);
+        iconRow.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, barHeight));
+        bottomBarLayout.addView(iconRow);
 
         if(isLandscape){
-            bottomiconlay.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+            iconRow.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         }else{
-            bottomiconlay.setGravity(Gravity.CENTER_VERTICAL);
+            iconRow.setGravity(Gravity.CENTER_VERTICAL);
         }
 
         // The order of mainApps decides the bottom-bar positions. onClick and onLongClick treat
@@ -740,7 +740,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
             RelativeLayout tile= buildSettingTile(appContext, tileSize, tileHeight, mainApps.get(j).getLabel(), mainApps.get(j).getPackageName(), mainApps.get(j).getKey(), iconSize);
             tile.setOnLongClickListener(this);
             tile.setOnClickListener(this);
-            bottomiconlay.addView(tile);
+            iconRow.addView(tile);
             // Each TileInfo keeps the view built for it. onClick and onLongClick find the tapped
             // tile by comparing the view itself against these slots, not by tag or id.
             mainApps.get(j).setSlot(tile);
@@ -763,24 +763,24 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         pager.setAdapter(pagerAdapter);
         // The pager opens on position 1, the tile page, not on position 0.
         pager.setCurrentItem(1);
-        int i = Build.VERSION.SDK_INT;
+        int sdkVersion = Build.VERSION.SDK_INT;
         // The zoom-out transformer is only installed from API 17 in landscape and from API 11 in
         // portrait.
         if(isLandscape){
-            if(i >= 17)
+            if(sdkVersion >= 17)
             {
                 pager.setPageTransformer(true, new ZoomOutPageTransformer());
             }
         }else{
-            if(i >= 11)
+            if(sdkVersion >= 11)
             {
                 pager.setPageTransformer(true, new ZoomOutPageTransformer());
             }
         }
 
         pageIndicator = (CirclePageIndicator)findViewById(R.id.circlePageInd);
-        LinearLayout.LayoutParams cpparams = new LinearLayout.LayoutParams(-1, gap);
-        pageIndicator.setLayoutParams(cpparams);
+        LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(-1, gap);
+        pageIndicator.setLayoutParams(indicatorParams);
         pageIndicator.setViewPager(pager);
         LauncherUtils.applyDefaultBorderColor();
     }
@@ -821,8 +821,8 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         settingsIc.setLayoutParams(settingLayoutParams);
         // With headerHeight 180 the padding is 45 + 11 = 56 per side, so the icon is drawn 68 px
         // square.
-        int i = headerHeight / 4 + headerHeight / 16;
-        settingsIc.setPadding(i, i, i, i);
+        int iconPadding = headerHeight / 4 + headerHeight / 16;
+        settingsIc.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         settingsIc.setImageResource(R.drawable.settings);
         settingsIc.setOnClickListener(new OnClickListener() {
             @Override
@@ -938,9 +938,9 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
                 perlinear.addView(settingTiles.get(row));
             }
             LinearLayout perlinear1 = new LinearLayout(this);
-            LinearLayout.LayoutParams LinearLayoutParams1 = new LinearLayout.LayoutParams(width, phoneTileHeight);
-            LinearLayoutParams1.setMargins(settingMargin, 0, settingMargin, 0);
-            perlinear1.setLayoutParams(LinearLayoutParams1);
+            LinearLayout.LayoutParams perlinear1LayoutParams = new LinearLayout.LayoutParams(width, phoneTileHeight);
+            perlinear1LayoutParams.setMargins(settingMargin, 0, settingMargin, 0);
+            perlinear1.setLayoutParams(perlinear1LayoutParams);
             perlinear1.setOrientation(LinearLayout.HORIZONTAL);
             perlinear1.setClickable(true);
             for (int row = 4; row < 8; row++) {
@@ -952,7 +952,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
             LinearLayout perlinear2 = new LinearLayout(this);
             LinearLayout.LayoutParams perlinear2LayoutParams = new LinearLayout.LayoutParams(width, phoneTileHeight);
             perlinear2LayoutParams.setMargins(settingMargin, 0, settingMargin, 0);
-            perlinear2.setLayoutParams(LinearLayoutParams1);
+            perlinear2.setLayoutParams(perlinear1LayoutParams);
             perlinear2.setOrientation(LinearLayout.HORIZONTAL);
             perlinear2.setClickable(true);
             for (int row = 8; row < 12; row++) {
@@ -998,9 +998,9 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         allsettinglinear2.setClickable(true);
         allsettinglinear2.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         allSettingsButton = new LinearLayout(this);
-        LinearLayout.LayoutParams ll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, phoneTileHeight);
-        ll1.setMargins(0, 0, settingMargin, 0);
-        allSettingsButton.setLayoutParams(ll1);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, phoneTileHeight);
+        buttonParams.setMargins(0, 0, settingMargin, 0);
+        allSettingsButton.setLayoutParams(buttonParams);
         allSettingsButton.setOrientation(LinearLayout.HORIZONTAL);
         allsettinglinear2.addView(allSettingsButton);
         allSettingsButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
@@ -1013,8 +1013,8 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         });
         ImageView settingview = new ImageView(this);
         settingview.setLayoutParams(new LinearLayout.LayoutParams(phoneTileHeight / 2, phoneTileHeight / 2));
-        int ii = height / 2;
-        settingview.setPadding(ii, ii, ii, ii);
+        int iconPadding = height / 2;
+        settingview.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         settingview.setImageResource(R.drawable.settings);
         allSettingsButton.addView(settingview);
         TextView allsetting = new TextView(this);
@@ -1415,11 +1415,11 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
     public static void showAppActionDialog(View clickedView, String languageName) {
         ColorPickerDialog actionDialog = new ColorPickerDialog(appContext, screenWidth - gridPadding * 3, String.valueOf(clickedView.getTag(R.string.APP_NAME)), String.valueOf(clickedView.getTag(R.string.PACKAGE_NAME)), languageName);
         Window dialogWindow = actionDialog.getWindow();
-        WindowManager.LayoutParams painter = dialogWindow.getAttributes();
-        painter.gravity = Gravity.CENTER;
+        WindowManager.LayoutParams wlp = dialogWindow.getAttributes();
+        wlp.gravity = Gravity.CENTER;
         // Clearing FLAG_DIM_BEHIND keeps the home screen undimmed behind the colour dialog.
-        painter.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        dialogWindow.setAttributes(painter);
+        wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        dialogWindow.setAttributes(wlp);
         actionDialog.show();
     }
 
@@ -1447,14 +1447,14 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
     }
 
     public void showLockScreen(Context context) {
-        LockScreenDialog lockscrinsetDialog = new LockScreenDialog(context, screenWidth, screenHeight);
-        Window dialogWindow2 = lockscrinsetDialog.getWindow();
+        LockScreenDialog lockScreenDialog = new LockScreenDialog(context, screenWidth, screenHeight);
+        Window dialogWindow2 = lockScreenDialog.getWindow();
         WindowManager.LayoutParams wlp2 = dialogWindow2.getAttributes();
         wlp2.gravity = Gravity.CENTER;
         // Clearing FLAG_DIM_BEHIND keeps the home screen undimmed behind the lock screen dialog.
         wlp2.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         dialogWindow2.setAttributes(wlp2);
-        lockscrinsetDialog.show();
+        lockScreenDialog.show();
     }
 
     /**
