@@ -1381,7 +1381,7 @@ public class LauncherUtils {
                         widgetGradientDrawable.setStroke(1, Color.parseColor("#7e7e7e"));
                     }
                     // Apply the gradient drawable to the view
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         // View.setBackground exists from API 16 on. Older devices get a fixed
                         // drawable instead of the theme colors.
                         WidgetPageFragment.widgetContainer.getChildAt(k).setBackground(widgetGradientDrawable);
@@ -1400,7 +1400,7 @@ public class LauncherUtils {
                     widgetHeaderGradientDrawable.setCornerRadii(new float[] {20, 20, 20, 20, 0, 0, 0, 0});
                     widgetHeaderGradientDrawable.setStroke(1, Color.parseColor("#99FFFFFF"));
                     // Apply the gradient drawable to the view
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         ((LinearLayout) WidgetPageFragment.widgetContainer.getChildAt(k)).getChildAt(0).setBackground(widgetHeaderGradientDrawable);
                     } else {
                         ((LinearLayout) WidgetPageFragment.widgetContainer.getChildAt(k)).getChildAt(0).setBackgroundResource(R.drawable.round_corner_fill_white_textbox);

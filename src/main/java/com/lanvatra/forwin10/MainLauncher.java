@@ -385,7 +385,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         // The panel's height is the screen minus the header and footer, and its top margin is
         // headerHeight, so it covers exactly the middle area. At 1080x1920 that is 1920 - 252 -
         // 180 = 1488.
-        RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(-1, screenHeight - footerHeight - headerHeight);
+        RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight - footerHeight - headerHeight);
         settingsParams.setMargins(0, headerHeight, 0, 0);
         settingsPanel.setLayoutParams(settingsParams);
         settingsPanel.setBackgroundColor(Color.parseColor("#F2000000"));
@@ -607,8 +607,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
 
         placeholderLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams placeLayoutParams = new RelativeLayout.LayoutParams(searchHeight, searchHeight);
-        // -1 here is RelativeLayout.TRUE.
-        placeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        placeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         placeholderLayout.setLayoutParams(placeLayoutParams);
         placeholderLayout.setVisibility(View.GONE);
         allContainer.addView(placeholderLayout);
@@ -622,7 +621,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         placeholderLayout.addView(placeholderText);
 
         LinearLayout searchPanel = new LinearLayout(context);
-        searchPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, searchHeight));
+        searchPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, searchHeight));
         searchPanel.setBackgroundColor(Color.parseColor("#B3545454"));
         searchPanel.setOrientation(LinearLayout.HORIZONTAL);
         searchPanel.setGravity(Gravity.CENTER_VERTICAL);
@@ -636,7 +635,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         searchIcon.setImageResource(R.drawable.search);
 
         searchField = new EditText(context);
-        LinearLayout.LayoutParams searchFieldParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams searchFieldParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         searchFieldParams.weight = 1.0F;
         searchField.setLayoutParams(searchFieldParams);
         searchField.setTextColor(Color.WHITE);
@@ -675,12 +674,12 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         appList = new ListView(context);
         // Together, 50 px here and the letter index's 40 px plus 10 px right margin fill the full
         // width.
-        LinearLayout.LayoutParams appListParams = new LinearLayout.LayoutParams(width - 50, -1);
+        LinearLayout.LayoutParams appListParams = new LinearLayout.LayoutParams(width - 50, LinearLayout.LayoutParams.MATCH_PARENT);
         appList.setLayoutParams(appListParams);
         listLayout.addView(appList);
         appList.setDivider(null);
         letterIndex = new LetterIndexView(context);
-        LinearLayout.LayoutParams letterIndexParams = new LinearLayout.LayoutParams(40, -1);
+        LinearLayout.LayoutParams letterIndexParams = new LinearLayout.LayoutParams(40, LinearLayout.LayoutParams.MATCH_PARENT);
         letterIndexParams.setMargins(0, 0, 10, 0);
         letterIndex.setLayoutParams(letterIndexParams);
         listLayout.addView(letterIndex);
@@ -753,7 +752,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         middleLayoutParams.addRule(RelativeLayout.BELOW, headerLayout.getId());
         middleLayout.setLayoutParams(middleLayoutParams);
         pager = (ViewPager)findViewById(R.id.pager);
-        LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(-1, pagerHeight);
+        LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pagerHeight);
         // The top margin and the indicator height are both spaceNearFooter, and the left margin is
         // half of it.
         pageParams.setMargins(gap / 2, gap, 0, 0);
@@ -767,19 +766,19 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         // The zoom-out transformer is only installed from API 17 in landscape and from API 11 in
         // portrait.
         if(isLandscape){
-            if(sdkVersion >= 17)
+            if(sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
                 pager.setPageTransformer(true, new ZoomOutPageTransformer());
             }
         }else{
-            if(sdkVersion >= 11)
+            if(sdkVersion >= Build.VERSION_CODES.HONEYCOMB)
             {
                 pager.setPageTransformer(true, new ZoomOutPageTransformer());
             }
         }
 
         pageIndicator = (CirclePageIndicator)findViewById(R.id.circlePageInd);
-        LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(-1, gap);
+        LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gap);
         pageIndicator.setLayoutParams(indicatorParams);
         pageIndicator.setViewPager(pager);
         LauncherUtils.applyDefaultBorderColor();
@@ -1623,10 +1622,10 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         // item position: POSITION_NONE
         @Override
         public int getItemPosition(Object object) {
-            // Any value other than the -2 returned here would leave the pager keeping fragments it
-            // has already built. With -2 every page is rebuilt when the adapter is notified, so
+            // Any value other than the POSITION_NONE returned here would leave the pager keeping fragments it
+            // has already built. With POSITION_NONE every page is rebuilt when the adapter is notified, so
             // tiles read the static lists fresh.
-            return -2;
+            return POSITION_NONE;
         }
 
         // destroy item

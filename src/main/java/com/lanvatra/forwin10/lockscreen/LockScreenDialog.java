@@ -56,7 +56,7 @@ public class LockScreenDialog extends Dialog {
         TextView timeView;
         TextView dateView;
         // TextClock (API 17) keeps time and date current. Below that both are fixed at creation.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             TextClock timeClock = new TextClock(context);
             timeClock.setFormat12Hour("h:mm");
             timeClock.setFormat24Hour("HH:mm");
