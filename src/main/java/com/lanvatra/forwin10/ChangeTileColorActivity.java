@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Color picker built in code as 5 rows of 6 swatches. Tapping a swatch passes its color string to
- * LauncherUtils.launchFromTile and closes the picker.
+ * LauncherUtils.applyColorToPendingTile and closes the picker.
  */
 public class ChangeTileColorActivity extends Activity implements View.OnClickListener {
 
@@ -209,7 +209,7 @@ public class ChangeTileColorActivity extends Activity implements View.OnClickLis
                 // String.valueOf turns a missing tag into the text "null" rather than a null
                 // reference.
                 String color = String.valueOf(v.getTag(R.string.color));
-                LauncherUtils.launchFromTile(color, context);
+                LauncherUtils.applyColorToPendingTile(color, context);
                 finish();
             }
         }

@@ -748,7 +748,7 @@ public class LauncherUtils {
      * under that list's table. "fromfolder", "frompeople" and "fromphototile" all act on page one
      * and its table. An unknown mode changes nothing, but the options dialog is still dismissed.
      */
-    public static void launchFromTile(String selectedTileColor, Context appContext) {
+    public static void applyColorToPendingTile(String selectedTileColor, Context appContext) {
         if (AppPrefs.languageName.equals("mainlauncher")) {
             applyTileColor(MainLauncher.mainApps, selectedTileColor, appContext, "mainlauncher");
         } else if (AppPrefs.languageName.equals("frompageone")) {

@@ -410,7 +410,7 @@ public class TileOptionsDialog extends Dialog {
 	            	// Pressing OK without touching the bar applies nothing. OK and Cancel both
 	            	// also close the options dialog behind the slider.
 	            	if(newColor != null) {
-	            	 LauncherUtils.launchFromTile(newColor, context);
+	            	 LauncherUtils.applyColorToPendingTile(newColor, context);
 	            	}
 	                dialog.dismiss();
 	                TileOptionsDialog.this.dismiss();
