@@ -1118,16 +1118,16 @@ public class LauncherUtils {
 
 
     /**
-     * Operation codes: 0 stores tiles as the running index. 1 and 4 set the target to 10 and reset
+     * Operation codes: 0 stores runningIndex. 1 and 4 set the target to 10 and reset
      * the running index to 0. 2 sets the target to 15 and resets the running index. 3 marks the
-     * rating as done. Other values write nothing. tiles is used only by 0, and each write is its
+     * rating as done. Other values write nothing. runningIndex is used only by 0, and each write is its
      * own apply().
      */
-    public static void applyTileSetting(int tiles, int operation, SharedPreferences sharedPreferences) {
+    public static void updateRaterState(int runningIndex, int operation, SharedPreferences sharedPreferences) {
         if (operation == 0) {
             sharedPreferences
                     .edit()
-                    .putInt(AppPrefs.keyRaterRunningIndex,tiles)
+                    .putInt(AppPrefs.keyRaterRunningIndex,runningIndex)
                     .apply();
 
         } else if (operation == 1) {

@@ -465,11 +465,11 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
             int runningIndex = prefs.getInt(AppPrefs.keyRaterRunningIndex, 1);
             int targetIndex = prefs.getInt(AppPrefs.keyRaterTargetIndex, 2);
             if (runningIndex >= targetIndex) {
-                LauncherUtils.applyTileSetting(0, 4, prefs);
+                LauncherUtils.updateRaterState(0, 4, prefs);
                 RateAppDialog.show(this, prefs);
             } else {
                 runningIndex++;
-                LauncherUtils.applyTileSetting(runningIndex, 0, prefs);
+                LauncherUtils.updateRaterState(runningIndex, 0, prefs);
             }
         }
         // This flag is consumed once. It is cleared even below Jelly Bean, where the wallpaper is

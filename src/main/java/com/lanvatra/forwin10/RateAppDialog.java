@@ -70,7 +70,7 @@ public class RateAppDialog {
                             Uri.parse("market://details?id=com.lanvatra.forwin10")));
                     // Runs only if startActivity did not throw, so the (0, 3) setting is not
                     // stored when no store app is present. The dialog is dismissed either way.
-                    LauncherUtils.applyTileSetting(0, 3, prefs);
+                    LauncherUtils.updateRaterState(0, 3, prefs);
                 } catch (Exception ignored) {
                 }
                 dialog.dismiss();
@@ -91,7 +91,7 @@ public class RateAppDialog {
             @Override
             public void onClick(View v) {
                 // Stores (0, 1) instead of the (0, 3) used by the rate button.
-                LauncherUtils.applyTileSetting(0, 1, prefs);
+                LauncherUtils.updateRaterState(0, 1, prefs);
                 dialog.dismiss();
             }
         });
