@@ -779,23 +779,23 @@ public class LauncherUtils {
      * string is stored in the TileInfo through setPackageName, which is where recolorTiles,
      * retintTiles and applyTileColors read it from. The whole list is then saved under table.
      */
-    private static void applyTileColor(List<TileInfo> fromWhichTiles, String selectedTileColor, Context appContext,
+    private static void applyTileColor(List<TileInfo> pageTiles, String selectedTileColor, Context appContext,
                                        String table) {
         if (AppPrefs.pendingIndex != -1) {
-            fromWhichTiles.get(AppPrefs.pendingIndex).setPackageName(selectedTileColor);
-            RelativeLayout tiles = fromWhichTiles.get(AppPrefs.pendingIndex).getSlot();
+            pageTiles.get(AppPrefs.pendingIndex).setPackageName(selectedTileColor);
+            RelativeLayout tile = pageTiles.get(AppPrefs.pendingIndex).getSlot();
             // updating tile color
             GradientDrawable tileGrad = new GradientDrawable();
             tileGrad.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
             tileGrad.setColor(Color.parseColor(selectedTileColor));
-            tiles.setBackgroundDrawable(tileGrad);
+            tile.setBackgroundDrawable(tileGrad);
 
-            setTileTags(null, null, tiles, selectedTileColor);
-            fromWhichTiles.get(AppPrefs.pendingIndex).setPackageName(selectedTileColor);
+            setTileTags(null, null, tile, selectedTileColor);
+            pageTiles.get(AppPrefs.pendingIndex).setPackageName(selectedTileColor);
 
             LauncherDatabase launcherDB = new LauncherDatabase(appContext);
             launcherDB.open();
-            launcherDB.savePageTiles(fromWhichTiles, table);
+            launcherDB.savePageTiles(pageTiles, table);
             launcherDB.close();
         }
     }
