@@ -1056,7 +1056,7 @@ public class LauncherUtils {
 
                 GradientDrawable tileGrad = new GradientDrawable();
                 tileGrad.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
-                tileGrad.setColor(Color.parseColor(selectedColor + originalColor.substring((1))));
+                tileGrad.setColor(Color.parseColor(selectedColor + originalColor.substring(1)));
 
 
                 if (fromWhat != null && (fromWhat.get(i).getSlot()) != null) {
@@ -1092,7 +1092,7 @@ public class LauncherUtils {
 
                 fromWhat.get(i).setPackageName(selectedColor + originalColor.substring(3));
             } else {
-                fromWhat.get(i).setPackageName(selectedColor + originalColor.substring((1)));
+                fromWhat.get(i).setPackageName(selectedColor + originalColor.substring(1));
             }
 
         }
@@ -1182,9 +1182,7 @@ public class LauncherUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
-        int versionCode = pInfo.versionCode;
-
-        return versionCode;
+        return pInfo.versionCode;
     }
 
 

@@ -23,7 +23,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 			view.setAlpha(1 - position);
 			// cancels the pager's own scroll so the incoming page stays in place while it fades
 			view.setTranslationX(-(position * width));
-			float factor = (float) (0.5f + (1 - 0.5f) * (1 - Math.abs(position)));
+			float factor = 0.5f + (1 - 0.5f) * (1 - Math.abs(position));
 			view.setScaleX(factor);
 			view.setScaleY(factor);
 		} else {
