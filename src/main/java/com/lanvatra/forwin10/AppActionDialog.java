@@ -127,7 +127,7 @@ public class AppActionDialog extends Dialog {
 				context.startActivity(uninstallIntent);
 				// startActivity returns at once, so the flag is set when the uninstall screen
 				// opens, not when the uninstall finishes
-				AppPrefs.isReady = true;
+				AppPrefs.reloadAllApps = true;
 				AppActionDialog.this.dismiss();
 			}
 		});

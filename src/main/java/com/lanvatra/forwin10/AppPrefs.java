@@ -36,8 +36,8 @@ public class AppPrefs {
     public static String keyWeatherCondition = "WEATHER_CONDITION_STR";
     public static String keyLanguageCode = "LANGUAGE_CODE";
     public static final Map<String, String> cache = new HashMap<>();
-    public static boolean isReady = false;
-    public static boolean isVisible = false;
+    public static boolean reloadAllApps = false;
+    public static boolean noteSaved = false;
     public static int sampleSize = 1;
     public static boolean isAppsforclickallowed = false;
     public static int updateIndex = -1;

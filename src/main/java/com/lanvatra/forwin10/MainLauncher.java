@@ -488,12 +488,12 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
             prefs.edit().putBoolean("IS_SYSTEM_WALL_CHANGED", false).apply();
         }
 
-        // isReady asks for the drawer to be rebuilt a single time. The rebuild replaces the static
+        // reloadAllApps asks for the drawer to be rebuilt a single time. The rebuild replaces the static
         // search, list and placeholder views and starts a new app load.
-        if (AppPrefs.isReady) {
+        if (AppPrefs.reloadAllApps) {
             allAppsLayout.removeAllViews();
             allAppsLayout.addView(buildAllAppsLayout(appContext, screenWidth - screenWidth / 5, screenHeight - headerHeight));
-            AppPrefs.isReady = false;
+            AppPrefs.reloadAllApps = false;
         }
 
         // This runs on every resume, after the one-shot checks above.

@@ -59,8 +59,8 @@ public abstract class LauncherTestBase {
         AppPrefs.languageName = null;
         AppPrefs.isActive = false;
         AppPrefs.isRefreshing = false;
-        AppPrefs.isReady = false;
-        AppPrefs.isVisible = false;
+        AppPrefs.reloadAllApps = false;
+        AppPrefs.noteSaved = false;
         AppPrefs.updateIndex = -1;
         AppPrefs.orientation = null;
     }

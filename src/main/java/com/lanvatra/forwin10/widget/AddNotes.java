@@ -157,7 +157,7 @@ public class AddNotes extends Activity {
 				db.close();
 
 				// Tells ShowNotes.onResume to reload the list from the database.
-				AppPrefs.isVisible = true;
+				AppPrefs.noteSaved = true;
 				Toast.makeText(context, getResources().getString(R.string.noteSaveSuccessful), Toast.LENGTH_LONG).show();
 			} else {
 				
@@ -172,7 +172,7 @@ public class AddNotes extends Activity {
 				db.saveNote(sequenceNo, title, message, time);
 				db.close();
 
-				AppPrefs.isVisible = true;
+				AppPrefs.noteSaved = true;
 				Toast.makeText(context, getResources().getString(R.string.noteSaveSuccessful), Toast.LENGTH_LONG).show();
 			}
 		}

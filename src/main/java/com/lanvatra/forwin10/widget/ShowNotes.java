@@ -85,8 +85,8 @@ public class ShowNotes extends Activity {
 		super.onResume();
 
 		// =++++++++When a note was saved=+++++++++++
-		if (AppPrefs.isVisible) {
-			AppPrefs.isVisible = false;
+		if (AppPrefs.noteSaved) {
+			AppPrefs.noteSaved = false;
 
 			// ===========Refresh the list of notes =======
 			WidgetPageFragment.savedNotes.clear();
