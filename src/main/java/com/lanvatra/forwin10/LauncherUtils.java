@@ -1108,8 +1108,8 @@ public class LauncherUtils {
             // Only the exact default "#FFFFFFFF" turns the page indicator black. Every other
             // background, including other light colors, leaves the indicator's colors unchanged.
             if (MainLauncher.prefs.getString("BACKGROUND", "#FFFFFFFF").equals("#FFFFFFFF")) {
-                MainLauncher.pageIndicator.setStrokeColor(Color.parseColor("#000000"));
-                MainLauncher.pageIndicator.setFillColor(Color.parseColor("#000000"));
+                MainLauncher.pageIndicator.setStrokeColor(Color.BLACK);
+                MainLauncher.pageIndicator.setFillColor(Color.BLACK);
             }
         }
 
@@ -1232,12 +1232,12 @@ public class LauncherUtils {
         // or "#FFCCCCCC", gets white.
         if (MainLauncher.pager.getCurrentItem() == 0) {
             if (String.valueOf(themeChoice.get(2)).startsWith("#FFF")) {
-                WidgetPageFragment.dayOfWeekLabel.setTextColor(Color.parseColor("#000000"));
-                WidgetPageFragment.dateLabel.setTextColor(Color.parseColor("#000000"));
+                WidgetPageFragment.dayOfWeekLabel.setTextColor(Color.BLACK);
+                WidgetPageFragment.dateLabel.setTextColor(Color.BLACK);
 
             } else {
-                WidgetPageFragment.dayOfWeekLabel.setTextColor(Color.parseColor("#FFFFFF"));
-                WidgetPageFragment.dateLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                WidgetPageFragment.dayOfWeekLabel.setTextColor(Color.WHITE);
+                WidgetPageFragment.dateLabel.setTextColor(Color.WHITE);
 
             }
 
@@ -1261,7 +1261,7 @@ public class LauncherUtils {
             String homeScreenBackground = "@drawable/" + MainLauncher.prefs.getString("BACKGROUND", "wallpaper1");
             int bgResIdentifier = appContext.getResources().getIdentifier(homeScreenBackground, null, appContext.getPackageName());
             if (bgResIdentifier == 0) {
-                MainLauncher.mainBackgroundLayout.setBackgroundColor(Color.parseColor("#FF000000"));
+                MainLauncher.mainBackgroundLayout.setBackgroundColor(Color.BLACK);
             } else {
                 MainLauncher.mainBackgroundLayout.setBackgroundResource(bgResIdentifier);
             }
@@ -1412,16 +1412,16 @@ public class LauncherUtils {
                 // The edit and add-widget labels use the same light/dark split: black text on a
                 // light background, white otherwise.
                 WidgetPageFragment.editContainer.setBackgroundResource(R.drawable.round_corner);
-                WidgetPageFragment.editLabel.setTextColor(Color.parseColor("#000000"));
+                WidgetPageFragment.editLabel.setTextColor(Color.BLACK);
 
 
-                WidgetPageFragment.addWidgetLabel.setTextColor(Color.parseColor("#000000"));
+                WidgetPageFragment.addWidgetLabel.setTextColor(Color.BLACK);
             } else {
                 WidgetPageFragment.editContainer.setBackgroundResource(R.drawable.round_corner_black);
-                WidgetPageFragment.editLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                WidgetPageFragment.editLabel.setTextColor(Color.WHITE);
 
 
-                WidgetPageFragment.addWidgetLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                WidgetPageFragment.addWidgetLabel.setTextColor(Color.WHITE);
             }
         }
 

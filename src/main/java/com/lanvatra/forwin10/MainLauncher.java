@@ -531,7 +531,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
             // getIdentifier returns 0 for an unknown drawable name, and the background then falls
             // back to plain white.
             if (bgId == 0) {
-                mainBackgroundLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+                mainBackgroundLayout.setBackgroundColor(Color.WHITE);
             } else {
                 mainBackgroundLayout.setBackgroundResource(bgId);
             }
@@ -567,7 +567,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         allAppsLayout = (RelativeLayout) findViewById(R.id.allAppsMainLayout);
         RelativeLayout.LayoutParams allAppsParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
         allAppsLayout.setLayoutParams(allAppsParams);
-        allAppsLayout.setBackgroundColor(Color.parseColor("#00000000"));
+        allAppsLayout.setBackgroundColor(Color.TRANSPARENT);
         // The panel is 4/5 of the screen wide and the screen minus the header high, matching the
         // rebuild in onResume.
         allAppsLayout.addView(buildAllAppsLayout(appContext, screenWidth - screenWidth / 5, screenHeight - headerHeight));
@@ -641,7 +641,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         searchField.setTextColor(Color.WHITE);
         searchField.setHintTextColor(Color.parseColor("#a8a8a8"));
         searchField.setHint(appContext.getResources().getString(R.string.search));
-        searchField.setBackgroundColor(Color.parseColor("#00000000"));
+        searchField.setBackgroundColor(Color.TRANSPARENT);
         searchField.setGravity(Gravity.CENTER_VERTICAL);
         searchField.setTextSize(16);
         searchField.setSingleLine(true);
@@ -721,7 +721,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         bottomLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, barHeight);
         bottomLayoutParams.addRule(RelativeLayout.BELOW, middleLayout.getId());
         bottomBarLayout.setLayoutParams(bottomLayoutParams);
-        bottomBarLayout.setBackgroundColor(Color.parseColor("#000000"));
+        bottomBarLayout.setBackgroundColor(Color.BLACK);
         LinearLayout iconRow = new LinearLayout(appContext);
         iconRow.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, barHeight));
         bottomBarLayout.addView(iconRow);
