@@ -9,10 +9,10 @@ import android.view.View;
 public class DropPositionListener implements View.OnDragListener {
 	@Override
 	public boolean onDrag(View v, DragEvent event) {		
-		int dragEvent = event.getAction();
+		int action = event.getAction();
 		// the local state must be the dragged View passed when the drag started
 		View view = (View) event.getLocalState();
-        switch (dragEvent) {
+        switch (action) {
              case DragEvent.ACTION_DROP:
             	 // snap the dropped view to the grid cell under the drop point
             	 if(MainLauncher.isLandscape){
