@@ -639,20 +639,20 @@ public class LauncherUtils {
         final String[] packageNameArray = packageName.split("\\|");
 
 
-        String iconPackPackage = "";
+        String category = "";
         for (int m = 0; m < packageNameArray.length; m++) {
 
             if (MainLauncher.appCategories.get(packageNameArray[m]) != null) {
-                iconPackPackage = MainLauncher.appCategories.get(packageNameArray[m]);
+                category = MainLauncher.appCategories.get(packageNameArray[m]);
 
-                setIconFromPackage(appContext, imageView, iconPackPackage);
+                setIconFromPackage(appContext, imageView, category);
                 break;
             }
 
         }
 
 
-        if (iconPackPackage.isEmpty()) {
+        if (category.isEmpty()) {
 
 
             if (packageNameArray[0].contains("##")) {
