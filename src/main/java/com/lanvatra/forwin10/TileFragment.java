@@ -60,9 +60,9 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         this.context = MainLauncher.appContext;
 
         RelativeLayout mainView = new RelativeLayout(this.context);
-        // Width -1 is MATCH_PARENT. Height is fixed to pagerHeight, which is the space the row
+        // Height is fixed to pagerHeight, which is the space the row
         // offsets below are laid out in.
-        mainView.setLayoutParams(new RelativeLayout.LayoutParams(-1, MainLauncher.pagerHeight));
+        mainView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MainLauncher.pagerHeight));
 
         // Portrait reads entries 0 to 12 and landscape reads entries 0 to 15. If pageOneApps is
         // shorter, get() throws IndexOutOfBoundsException.
@@ -128,7 +128,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                             if (tileLayout != null) {
                                 // The people tile comes transparent; it gets the entry's color.
                                 GradientDrawable border = new GradientDrawable();
-                                border.setStroke(MainLauncher.gridPadding / 2, 0);
+                                border.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
                                 border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
                                 tileLayout.setBackgroundDrawable(border);
                                 LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
@@ -263,7 +263,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                         MainLauncher.tileWidth, MainLauncher.pageOneApps.get(i).getPackageName()));
 
                 GradientDrawable border = new GradientDrawable();
-                border.setStroke(MainLauncher.gridPadding / 2, 0);
+                border.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
                 // Color.parseColor throws IllegalArgumentException for a color string it cannot
                 // parse.
                 border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
@@ -331,7 +331,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         tileLayout.setLayoutParams(new RelativeLayout.LayoutParams(MainLauncher.tileWidth, MainLauncher.rowHeight));
 
         final GradientDrawable border = new GradientDrawable();
-        border.setStroke(MainLauncher.gridPadding / 2, 0);
+        border.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
         border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(tileIndex).getPackageName()));
         tileLayout.setBackgroundDrawable(border);
 
@@ -424,7 +424,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                                     true);
                             // The people tile comes transparent; it gets the entry's color.
                             GradientDrawable gradientDrawable = new GradientDrawable();
-                            gradientDrawable.setStroke(MainLauncher.gridPadding / 2, 0);
+                            gradientDrawable.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
                             gradientDrawable.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
                             tileLayout.setBackgroundDrawable(gradientDrawable);
 
@@ -510,7 +510,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                         MainLauncher.tileWidth, MainLauncher.pageOneApps.get(i).getPackageName()));
 
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setStroke(MainLauncher.gridPadding / 2, 0);
+                gradientDrawable.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
                 gradientDrawable.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
                 tileLayout.setBackgroundDrawable(gradientDrawable);
 
@@ -685,25 +685,23 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
         LinearLayout peopleFolder = new LinearLayout(context);
         peopleFolder.setLayoutParams(new LinearLayout.LayoutParams(tileWidth, tileTop));
-        peopleFolder.setOrientation(1);
-        // Orientation 1 is vertical and gravity 17 is Gravity.CENTER. The rows below use
-        // orientation 0, which is horizontal.
-        peopleFolder.setGravity(17);
-        peopleFolder.setBackgroundColor(0);
+        peopleFolder.setOrientation(LinearLayout.VERTICAL);
+        peopleFolder.setGravity(Gravity.CENTER);
+        peopleFolder.setBackgroundColor(Color.TRANSPARENT);
         mainView.addView(peopleFolder);
 
         LinearLayout contactHolder = new LinearLayout(context);
         // The inner area is gridPadding / 2 smaller each way, and its height is 4 px smaller
         // again. Example: tileWidth 240, tileTop 240 and gridPadding 24 give 228 x 224.
         contactHolder.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileTop - (MainLauncher.gridPadding / 2)) - 4));
-        contactHolder.setOrientation(1);
-        contactHolder.setGravity(17);
+        contactHolder.setOrientation(LinearLayout.VERTICAL);
+        contactHolder.setGravity(Gravity.CENTER);
         peopleFolder.addView(contactHolder);
 
         LinearLayout rowOne = new LinearLayout(context);
         rowOne.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileTop - (MainLauncher.gridPadding / 2)) / 3));
-        rowOne.setGravity(17);
-        rowOne.setOrientation(0);
+        rowOne.setGravity(Gravity.CENTER);
+        rowOne.setOrientation(LinearLayout.HORIZONTAL);
         contactHolder.addView(rowOne);
         for (int i = 0; i <= 2; i++) {
             LinearLayout imageHolder = new LinearLayout(context);
@@ -712,8 +710,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             // The image is 4 px narrower, at 72.
             imageHolder.setLayoutParams(
                     new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)) / 3, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
-            imageHolder.setOrientation(0);
-            imageHolder.setGravity(17);
+            imageHolder.setOrientation(LinearLayout.HORIZONTAL);
+            imageHolder.setGravity(Gravity.CENTER);
             ImageView contactImage = new ImageView(context);
             contactImage.setLayoutParams(new LinearLayout.LayoutParams(((tileWidth - (MainLauncher.gridPadding / 2)) / 3) - 4, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
             // Icon padding is in raw pixels: 10 in landscape, 18 in portrait.
@@ -727,10 +725,10 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             }
             imageHolder.addView(contactImage);
             TextView imageDivider = new TextView(context);
-            // A 2 px white divider (-1 is 0xFFFFFFFF) follows only the first two cells of each
+            // A 2 px white divider follows only the first two cells of each
             // row, so the last cell has none.
-            imageDivider.setLayoutParams(new LinearLayout.LayoutParams(2, -1));
-            imageDivider.setBackgroundColor(-1);
+            imageDivider.setLayoutParams(new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
+            imageDivider.setBackgroundColor(Color.WHITE);
             if (i <= 1) {
                 imageHolder.addView(imageDivider);
             }
@@ -739,23 +737,23 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
         TextView informationDivider = new TextView(context);
         // A full-width 2 px white line separates the grid rows.
-        informationDivider.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
-        informationDivider.setBackgroundColor(-1);
+        informationDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
+        informationDivider.setBackgroundColor(Color.WHITE);
         contactHolder.addView(informationDivider);
 
         LinearLayout rowTwo = new LinearLayout(context);
         rowTwo.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileTop - (MainLauncher.gridPadding / 2)) / 3));
-        rowTwo.setOrientation(0);
-        rowTwo.setGravity(17);
+        rowTwo.setOrientation(LinearLayout.HORIZONTAL);
+        rowTwo.setGravity(Gravity.CENTER);
         contactHolder.addView(rowTwo);
         for (int i = 3; i <= 5; i++) {
             LinearLayout secondRowImageHolder = new LinearLayout(context);
 
             secondRowImageHolder.setLayoutParams(
                     new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)) / 3, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
-            secondRowImageHolder.setOrientation(0);
-            secondRowImageHolder.setBackgroundColor(0);
-            secondRowImageHolder.setGravity(17);
+            secondRowImageHolder.setOrientation(LinearLayout.HORIZONTAL);
+            secondRowImageHolder.setBackgroundColor(Color.TRANSPARENT);
+            secondRowImageHolder.setGravity(Gravity.CENTER);
             ImageView contactImage = new ImageView(context);
             contactImage.setLayoutParams(new LinearLayout.LayoutParams(((tileWidth - (MainLauncher.gridPadding / 2)) / 3) - 4, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
             if (MainLauncher.isLandscape) {
@@ -768,8 +766,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             }
             secondRowImageHolder.addView(contactImage);
             TextView imageDivider2 = new TextView(context);
-            imageDivider2.setLayoutParams(new LinearLayout.LayoutParams(2, -1));
-            imageDivider2.setBackgroundColor(-1);
+            imageDivider2.setLayoutParams(new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
+            imageDivider2.setBackgroundColor(Color.WHITE);
             if (i <= 4) {
                 secondRowImageHolder.addView(imageDivider2);
             }
@@ -777,22 +775,22 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         }
 
         TextView informationDivider2 = new TextView(context);
-        informationDivider2.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
-        informationDivider2.setBackgroundColor(-1);
+        informationDivider2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
+        informationDivider2.setBackgroundColor(Color.WHITE);
         contactHolder.addView(informationDivider2);
 
         LinearLayout rowThree = new LinearLayout(context);
         rowThree.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileTop - (MainLauncher.gridPadding / 2)) / 3));
-        rowThree.setOrientation(0);
-        rowThree.setGravity(17);
+        rowThree.setOrientation(LinearLayout.HORIZONTAL);
+        rowThree.setGravity(Gravity.CENTER);
         contactHolder.addView(rowThree);
         for (int i = 6; i <= 8; i++) {
             LinearLayout thirdRowImageHolder = new LinearLayout(context);
 
             thirdRowImageHolder.setLayoutParams(
                     new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)) / 3, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
-            thirdRowImageHolder.setOrientation(0);
-            thirdRowImageHolder.setGravity(17);
+            thirdRowImageHolder.setOrientation(LinearLayout.HORIZONTAL);
+            thirdRowImageHolder.setGravity(Gravity.CENTER);
             ImageView contactImage = new ImageView(context);
             contactImage.setLayoutParams(new LinearLayout.LayoutParams(((tileWidth - (MainLauncher.gridPadding / 2)) / 3) - 4, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
             if (MainLauncher.isLandscape) {
@@ -805,8 +803,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             }
             thirdRowImageHolder.addView(contactImage);
             TextView imageDivider3 = new TextView(context);
-            imageDivider3.setLayoutParams(new LinearLayout.LayoutParams(2, -1));
-            imageDivider3.setBackgroundColor(-1);
+            imageDivider3.setLayoutParams(new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
+            imageDivider3.setBackgroundColor(Color.WHITE);
             if (i <= 7) {
                 thirdRowImageHolder.addView(imageDivider3);
             }
