@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Builds the live People tile: a 3x3 grid of contact photos with the same geometry as
- * AppTileGrid and TileFragment.createPeopleTile (2 px white dividers, inner area inset by half the
+ * AppTileGrid and TileFragment.createFolderGrid (2 px white dividers, inner area inset by half the
  * grid padding).
  */
 public class PeopleTileBuilder {

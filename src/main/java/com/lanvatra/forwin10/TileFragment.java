@@ -504,9 +504,9 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
                 tileLayout = new RelativeLayout(this.context);
                 tileLayout.setLayoutParams(new RelativeLayout.LayoutParams(MainLauncher.tileWidth, MainLauncher.rowHeight));
-                // Landscape folders use this class's createPeopleTile grid of folderApps icons
+                // Landscape folders use this class's createFolderGrid, a grid of folderApps icons,
                 // rather than AppTileGrid.
-                tileLayout.addView(createPeopleTile(this.context, MainLauncher.rowHeight,
+                tileLayout.addView(createFolderGrid(this.context, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.pageOneApps.get(i).getPackageName()));
 
                 GradientDrawable gradientDrawable = new GradientDrawable();
@@ -679,7 +679,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
      * Builds a 3x3 icon grid from MainLauncher.folderApps, with tileTop used as the height. Cells
      * past the end of the list stay blank.
      */
-    public static RelativeLayout createPeopleTile(Context context, int tileTop, int tileWidth, String folderColor) {
+    public static RelativeLayout createFolderGrid(Context context, int tileTop, int tileWidth, String folderColor) {
         RelativeLayout mainView = new RelativeLayout(context);
         mainView.setLayoutParams(new RelativeLayout.LayoutParams(tileWidth, tileTop));
 
