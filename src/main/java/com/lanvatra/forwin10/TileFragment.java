@@ -676,15 +676,15 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
     }
 
     /**
-     * Builds a 3x3 icon grid from MainLauncher.folderApps, with tileTop used as the height. Cells
+     * Builds a 3x3 icon grid from MainLauncher.folderApps, tileWidth by tileHeight. Cells
      * past the end of the list stay blank.
      */
-    public static RelativeLayout createFolderGrid(Context context, int tileTop, int tileWidth, String folderColor) {
+    public static RelativeLayout createFolderGrid(Context context, int tileHeight, int tileWidth, String folderColor) {
         RelativeLayout mainView = new RelativeLayout(context);
-        mainView.setLayoutParams(new RelativeLayout.LayoutParams(tileWidth, tileTop));
+        mainView.setLayoutParams(new RelativeLayout.LayoutParams(tileWidth, tileHeight));
 
         LinearLayout peopleFolder = new LinearLayout(context);
-        peopleFolder.setLayoutParams(new LinearLayout.LayoutParams(tileWidth, tileTop));
+        peopleFolder.setLayoutParams(new LinearLayout.LayoutParams(tileWidth, tileHeight));
         peopleFolder.setOrientation(LinearLayout.VERTICAL);
         peopleFolder.setGravity(Gravity.CENTER);
         peopleFolder.setBackgroundColor(Color.TRANSPARENT);
@@ -692,14 +692,14 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
         LinearLayout contactHolder = new LinearLayout(context);
         // The inner area is gridPadding / 2 smaller each way, and its height is 4 px smaller
-        // again. Example: tileWidth 240, tileTop 240 and gridPadding 24 give 228 x 224.
-        contactHolder.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileTop - (MainLauncher.gridPadding / 2)) - 4));
+        // again. Example: tileWidth 240, tileHeight 240 and gridPadding 24 give 228 x 224.
+        contactHolder.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileHeight - (MainLauncher.gridPadding / 2)) - 4));
         contactHolder.setOrientation(LinearLayout.VERTICAL);
         contactHolder.setGravity(Gravity.CENTER);
         peopleFolder.addView(contactHolder);
 
         LinearLayout rowOne = new LinearLayout(context);
-        rowOne.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileTop - (MainLauncher.gridPadding / 2)) / 3));
+        rowOne.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileHeight - (MainLauncher.gridPadding / 2)) / 3));
         rowOne.setGravity(Gravity.CENTER);
         rowOne.setOrientation(LinearLayout.HORIZONTAL);
         contactHolder.addView(rowOne);
@@ -709,11 +709,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             // Each cell is a third of the inner width and height: 76 x 76 in the example above.
             // The image is 4 px narrower, at 72.
             imageHolder.setLayoutParams(
-                    new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)) / 3, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
+                    new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)) / 3, (tileHeight - (MainLauncher.gridPadding / 2)) / 3));
             imageHolder.setOrientation(LinearLayout.HORIZONTAL);
             imageHolder.setGravity(Gravity.CENTER);
             ImageView contactImage = new ImageView(context);
-            contactImage.setLayoutParams(new LinearLayout.LayoutParams(((tileWidth - (MainLauncher.gridPadding / 2)) / 3) - 4, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
+            contactImage.setLayoutParams(new LinearLayout.LayoutParams(((tileWidth - (MainLauncher.gridPadding / 2)) / 3) - 4, (tileHeight - (MainLauncher.gridPadding / 2)) / 3));
             // Icon padding is in raw pixels: 10 in landscape, 18 in portrait.
             if (MainLauncher.isLandscape) {
                 contactImage.setPadding(10, 10, 10, 10);
@@ -742,7 +742,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         contactHolder.addView(informationDivider);
 
         LinearLayout rowTwo = new LinearLayout(context);
-        rowTwo.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileTop - (MainLauncher.gridPadding / 2)) / 3));
+        rowTwo.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileHeight - (MainLauncher.gridPadding / 2)) / 3));
         rowTwo.setOrientation(LinearLayout.HORIZONTAL);
         rowTwo.setGravity(Gravity.CENTER);
         contactHolder.addView(rowTwo);
@@ -750,12 +750,12 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             LinearLayout secondRowImageHolder = new LinearLayout(context);
 
             secondRowImageHolder.setLayoutParams(
-                    new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)) / 3, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
+                    new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)) / 3, (tileHeight - (MainLauncher.gridPadding / 2)) / 3));
             secondRowImageHolder.setOrientation(LinearLayout.HORIZONTAL);
             secondRowImageHolder.setBackgroundColor(Color.TRANSPARENT);
             secondRowImageHolder.setGravity(Gravity.CENTER);
             ImageView contactImage = new ImageView(context);
-            contactImage.setLayoutParams(new LinearLayout.LayoutParams(((tileWidth - (MainLauncher.gridPadding / 2)) / 3) - 4, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
+            contactImage.setLayoutParams(new LinearLayout.LayoutParams(((tileWidth - (MainLauncher.gridPadding / 2)) / 3) - 4, (tileHeight - (MainLauncher.gridPadding / 2)) / 3));
             if (MainLauncher.isLandscape) {
                 contactImage.setPadding(10, 10, 10, 10);
             } else {
@@ -780,7 +780,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
         contactHolder.addView(informationDivider2);
 
         LinearLayout rowThree = new LinearLayout(context);
-        rowThree.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileTop - (MainLauncher.gridPadding / 2)) / 3));
+        rowThree.setLayoutParams(new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)), (tileHeight - (MainLauncher.gridPadding / 2)) / 3));
         rowThree.setOrientation(LinearLayout.HORIZONTAL);
         rowThree.setGravity(Gravity.CENTER);
         contactHolder.addView(rowThree);
@@ -788,11 +788,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             LinearLayout thirdRowImageHolder = new LinearLayout(context);
 
             thirdRowImageHolder.setLayoutParams(
-                    new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)) / 3, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
+                    new LinearLayout.LayoutParams((tileWidth - (MainLauncher.gridPadding / 2)) / 3, (tileHeight - (MainLauncher.gridPadding / 2)) / 3));
             thirdRowImageHolder.setOrientation(LinearLayout.HORIZONTAL);
             thirdRowImageHolder.setGravity(Gravity.CENTER);
             ImageView contactImage = new ImageView(context);
-            contactImage.setLayoutParams(new LinearLayout.LayoutParams(((tileWidth - (MainLauncher.gridPadding / 2)) / 3) - 4, (tileTop - (MainLauncher.gridPadding / 2)) / 3));
+            contactImage.setLayoutParams(new LinearLayout.LayoutParams(((tileWidth - (MainLauncher.gridPadding / 2)) / 3) - 4, (tileHeight - (MainLauncher.gridPadding / 2)) / 3));
             if (MainLauncher.isLandscape) {
                 contactImage.setPadding(10, 10, 10, 10);
             } else {
