@@ -31,7 +31,7 @@ import java.util.List;
 public class TileOptionsDialog extends Dialog {
 
 	public Context context;
-	int tileSize;
+	int dialogWidth;
 	String label, packageName, initialColor, newColor;
 	TextView transparencyItem, divider;
 	SeekBar alphaSeekBar;
@@ -39,13 +39,13 @@ public class TileOptionsDialog extends Dialog {
 	List<RelativeLayout> rowViews;
 	
 	/**
-	 * The second argument becomes tileSize and sets the width of the dialog and all its rows.
+	 * The second argument becomes dialogWidth and sets the width of the dialog and all its rows.
 	 * defaultColor must be "#AARRGGBB", because showTransparencyDialog cuts it at fixed offsets.
 	 */
-	public TileOptionsDialog(Context ctx, int background, String label, String packageName, String defaultColor) {
+	public TileOptionsDialog(Context ctx, int dialogWidth, String label, String packageName, String defaultColor) {
 		super(ctx);
 		this.context = ctx;
-		this.tileSize = background;
+		this.dialogWidth = dialogWidth;
 		this.label = label;
 		this.packageName = packageName;
 		this.initialColor = defaultColor;
@@ -60,9 +60,9 @@ public class TileOptionsDialog extends Dialog {
 		// Icon size and row height come from the dialog width. For example, a width of 800 gives
 		// 100 px in portrait and 53 px in landscape.
 		if(MainLauncher.isLandscape) {
-			iconSize = tileSize/15;
+			iconSize = dialogWidth/15;
 		}else {
-			iconSize = tileSize/8;
+			iconSize = dialogWidth/8;
 		}
 		
 		rowViews = new ArrayList<>();
@@ -70,7 +70,7 @@ public class TileOptionsDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
         
         LinearLayout parentLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(tileSize, 200);
+        LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(dialogWidth, 200);
         parentLayout.setLayoutParams(plp);
         parentLayout.setOrientation(LinearLayout.VERTICAL);
         
@@ -84,7 +84,7 @@ public class TileOptionsDialog extends Dialog {
         parentLayout.setBackgroundDrawable(shape);
         
         LinearLayout headerLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tileSize, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         headerLayout.setLayoutParams(lp);
         headerLayout.setPadding(MainLauncher.gridPadding, MainLauncher.gridPadding, MainLauncher.gridPadding, MainLauncher.gridPadding);
         parentLayout.addView(headerLayout);
@@ -112,7 +112,7 @@ public class TileOptionsDialog extends Dialog {
         headerLayout.addView(labelInView); 
         
         LinearLayout footerLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(tileSize, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         footerLayout.setLayoutParams(flp);
         footerLayout.setOrientation(LinearLayout.VERTICAL);
         parentLayout.addView(footerLayout);
@@ -324,10 +324,10 @@ public class TileOptionsDialog extends Dialog {
 	 */
 	public void showTransparencyDialog() {
 	        AlertDialog.Builder alert = new AlertDialog.Builder(context);
-	        int w = tileSize;
+	        int w = dialogWidth;
 	        // In landscape the slider panel uses half the dialog width.
 	        if(MainLauncher.isLandscape) {
-	        	w = tileSize/2;
+	        	w = dialogWidth/2;
 	        }
 	        alphaPanel = new LinearLayout(context);
 	        LinearLayout.LayoutParams alp = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT);
