@@ -369,14 +369,14 @@ public class TileOptionsDialog extends Dialog {
 	        preview.setBackgroundColor(Color.parseColor(initialColor));
 	        colorPreview.addView(preview);
 	        
-	        int hexAsDecimalValue = LauncherUtils.hexAlphaToPercent(initialColor.substring(1, 3));
+	        int alphaPercent = LauncherUtils.hexAlphaToPercent(initialColor.substring(1, 3));
 	        alphaSeekBar = new SeekBar(context);
 	        LinearLayout.LayoutParams sb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	        alphaSeekBar.setLayoutParams(sb);
 	        alphaSeekBar.setMax(100);
 	        // setProgress runs before the listener below is attached, so it fires no callback.
 	        // newColor stays null until the user moves the bar.
-	        alphaSeekBar.setProgress(hexAsDecimalValue);
+	        alphaSeekBar.setProgress(alphaPercent);
 	        alphaSeekBar.setPadding(MainLauncher.gridPadding, MainLauncher.gridPadding, MainLauncher.gridPadding, MainLauncher.gridPadding);
 	        alphaPanel.addView(alphaSeekBar);
 	        
