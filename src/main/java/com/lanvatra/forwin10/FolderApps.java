@@ -27,7 +27,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 	ImageView addIcon;
 	RelativeLayout folderLayout;
 	Context context;
-	int tileHeight;
+	int iconPadding;
 	int tileSize;
 	TextView headerText;
 
@@ -103,14 +103,14 @@ public class FolderApps extends Activity implements View.OnClickListener,
 		if (MainLauncher.isLandscape) {
 
 			// Integer division. With tileWidth 100, landscape gives 120 and portrait 80. With
-			// smallGap 12, tileHeight is 39 in landscape and 28 in portrait.
+			// smallGap 12, iconPadding is 39 in landscape and 28 in portrait.
 			tileSize = MainLauncher.tileWidth + MainLauncher.tileWidth / 5;
-			tileHeight = 3 * MainLauncher.smallGap + MainLauncher.smallGap / 4;
+			iconPadding = 3 * MainLauncher.smallGap + MainLauncher.smallGap / 4;
 
 		} else {
 
 			tileSize = MainLauncher.tileWidth - MainLauncher.tileWidth / 5;
-			tileHeight = 2 * MainLauncher.smallGap + MainLauncher.smallGap / 3;
+			iconPadding = 2 * MainLauncher.smallGap + MainLauncher.smallGap / 3;
 
 		}
 
@@ -173,7 +173,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 								MainLauncher.folderApps.get(m).getPackageName(),
 								MainLauncher.folderApps.get(m).getLabel(),
 								MainLauncher.folderApps.get(m).getKey(),
-								tileHeight);
+								iconPadding);
 
 					} else if (MainLauncher.folderApps.get(m).getTag()
 							.equals("RACTANGLE")) {
@@ -183,7 +183,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 								MainLauncher.folderApps.get(m).getPackageName(),
 								MainLauncher.folderApps.get(m).getLabel(),
 								MainLauncher.folderApps.get(m).getKey(),
-								tileHeight);
+								iconPadding);
 
 					}
 
