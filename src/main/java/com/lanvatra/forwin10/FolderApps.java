@@ -49,27 +49,27 @@ public class FolderApps extends Activity implements View.OnClickListener,
 		addIcon = (ImageView) this.findViewById(R.id.imageView3);
 		folderLayout = (RelativeLayout) findViewById(R.id.mainFolderLayout);
 
-		String COLOR = null;
+		String backgroundColor = null;
 		if (MainLauncher.prefs == null) {
 
 			prefs = this.getSharedPreferences("com.lanvatra.forwin10",
 					Context.MODE_PRIVATE);
-			COLOR = prefs.getString("BACKGROUND", "#FFFFFFFF");
+			backgroundColor = prefs.getString("BACKGROUND", "#FFFFFFFF");
 
 		} else {
 
 			prefs = MainLauncher.prefs;
-			COLOR = MainLauncher.prefs.getString("BACKGROUND", "#FFFFFFFF");
+			backgroundColor = MainLauncher.prefs.getString("BACKGROUND", "#FFFFFFFF");
 
 		}
 
 		// A stored background starting "#FFF", the default "#FFFFFFFF" included, counts as light:
 		// it gets black text and icon over that colour. Any other value gets white text over plain
 		// black, and the stored colour is not used.
-		if (COLOR.startsWith("#FFF")) {
+		if (backgroundColor.startsWith("#FFF")) {
 			titleText.setTextColor(Color.BLACK);
 			addIcon.setImageResource(R.drawable.add_black);
-			folderLayout.setBackgroundColor(Color.parseColor(COLOR));
+			folderLayout.setBackgroundColor(Color.parseColor(backgroundColor));
 
 		} else {
 			titleText.setTextColor(Color.WHITE);
@@ -93,10 +93,10 @@ public class FolderApps extends Activity implements View.OnClickListener,
 		});
 
 		headerText = (TextView) this.findViewById(R.id.folderHeaderTV);
-		String HEADER_COLOR = null;
-		HEADER_COLOR = prefs.getString("HEADER_COLOR", "#FF0050EF");
+		String headerColor = null;
+		headerColor = prefs.getString("HEADER_COLOR", "#FF0050EF");
 
-		headerText.setBackgroundColor(Color.parseColor(HEADER_COLOR));
+		headerText.setBackgroundColor(Color.parseColor(headerColor));
 
 		context = this;
 
@@ -142,7 +142,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 
 		appLayout.setLayoutParams(roundedParam);
 		// Must run after context and the tile sizes are set above.
-		loadTiles(HEADER_COLOR);
+		loadTiles(headerColor);
 
 	}
 
@@ -151,7 +151,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 	RelativeLayout appLayout;
 	int contentHeight = 0;
 
-	private void loadTiles(String HEADER_COLOR) {
+	private void loadTiles(String headerColor) {
 
 		int x = 0;
 		int y = 0;
@@ -215,7 +215,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 		TextView headerBar = (TextView) this
 				.findViewById(R.id.folderFooterTV);
 
-		headerBar.setBackgroundColor(Color.parseColor(HEADER_COLOR));
+		headerBar.setBackgroundColor(Color.parseColor(headerColor));
 
 	}
 
@@ -281,12 +281,12 @@ public class FolderApps extends Activity implements View.OnClickListener,
 	protected void onResume() {
 		super.onResume();
 
-		String HEADER_COLOR = null;
-		HEADER_COLOR = prefs.getString("HEADER_COLOR", "#FF0050EF");
+		String headerColor = null;
+		headerColor = prefs.getString("HEADER_COLOR", "#FF0050EF");
 		// Views are cleared first so reloading doesn't stack duplicates. onResume also follows
 		// onCreate, so the first display builds the grid twice.
 		appLayout.removeAllViews();
-		loadTiles(HEADER_COLOR);
+		loadTiles(headerColor);
 
 	}
 }
