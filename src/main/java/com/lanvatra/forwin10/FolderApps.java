@@ -93,8 +93,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 		});
 
 		headerText = (TextView) this.findViewById(R.id.folderHeaderTV);
-		String headerColor = null;
-		headerColor = prefs.getString("HEADER_COLOR", "#FF0050EF");
+		String headerColor = prefs.getString("HEADER_COLOR", "#FF0050EF");
 
 		headerText.setBackgroundColor(Color.parseColor(headerColor));
 
@@ -281,8 +280,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 	protected void onResume() {
 		super.onResume();
 
-		String headerColor = null;
-		headerColor = prefs.getString("HEADER_COLOR", "#FF0050EF");
+		String headerColor = prefs.getString("HEADER_COLOR", "#FF0050EF");
 		// Views are cleared first so reloading doesn't stack duplicates. onResume also follows
 		// onCreate, so the first display builds the grid twice.
 		appLayout.removeAllViews();
