@@ -114,22 +114,22 @@ public class FolderApps extends Activity implements View.OnClickListener,
 		}
 
 		// Three tiles plus half the grid padding: tileSize 80 and gridPadding 16 give 248.
-		FrameLayout.LayoutParams s = new FrameLayout.LayoutParams(tileSize * 3
+		FrameLayout.LayoutParams folderParams = new FrameLayout.LayoutParams(tileSize * 3
 				+ MainLauncher.gridPadding / 2, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-		folderLayout.setLayoutParams(s);
+		folderLayout.setLayoutParams(folderParams);
 
 		int size = MainLauncher.folderApps.size();
 		// Rows round up: 7 apps give 3 rows, and no apps give height 0.
-		int modSize = size / 3;
+		int fullRows = size / 3;
 
 		if (((size) % 3) == 0) {
 
-			contentHeight = modSize * tileSize;
+			contentHeight = fullRows * tileSize;
 
 		} else {
 
-			contentHeight = (modSize + 1) * tileSize;
+			contentHeight = (fullRows + 1) * tileSize;
 
 		}
 
@@ -206,15 +206,15 @@ public class FolderApps extends Activity implements View.OnClickListener,
 
 		if (MainLauncher.folderApps.size() == 0) {
 
-			TextView intro = (TextView) this.findViewById(R.id.noAppTv);
-			intro.setVisibility(View.VISIBLE);
+			TextView emptyText = (TextView) this.findViewById(R.id.noAppTv);
+			emptyText.setVisibility(View.VISIBLE);
 
 		}
 
-		TextView headerBar = (TextView) this
+		TextView footerBar = (TextView) this
 				.findViewById(R.id.folderFooterTV);
 
-		headerBar.setBackgroundColor(Color.parseColor(headerColor));
+		footerBar.setBackgroundColor(Color.parseColor(headerColor));
 
 	}
 
