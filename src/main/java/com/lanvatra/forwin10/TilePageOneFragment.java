@@ -64,9 +64,9 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
         r2.setBackgroundColor(Color.TRANSPARENT);
 
         if (MainLauncher.isLandscape) {
-            addTilesLayoutB(r2);
+            addLandscapeTiles(r2);
         } else {
-            addTilesLayoutA(r2);
+            addPortraitTiles(r2);
         }
 
         return r2;
@@ -78,7 +78,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
      * other than exactly "SQUARE" or "RACTANGLE" leaves r2 null on entry 0, and the listener call
      * then throws.
      */
-    private void addTilesLayoutA(RelativeLayout layout) {
+    private void addPortraitTiles(RelativeLayout layout) {
 
         RelativeLayout r2 = null;
 
@@ -260,7 +260,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
      * Landscape uses a single row of entries 0-2 starting at x 0 with no padding offset. Entries
      * from 3 on get no new tile view here.
      */
-    private void addTilesLayoutB(RelativeLayout layout) {
+    private void addLandscapeTiles(RelativeLayout layout) {
 
         RelativeLayout r2 = null;
 

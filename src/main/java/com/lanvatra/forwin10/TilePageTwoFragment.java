@@ -59,9 +59,9 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
         r2.setBackgroundColor(Color.TRANSPARENT);
 
         if (MainLauncher.isLandscape) {
-            addTilesLayoutB(r2);
+            addLandscapeTiles(r2);
         } else {
-            addTilesLayoutA(r2);
+            addPortraitTiles(r2);
         }
 
         return r2;
@@ -72,7 +72,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
      * are halfRowHeight tall and halfTileWidth wide. Rows 1 and 2 hold the pairs 5-6 and 7-8, and
      * row 3 holds 9-11, so pageTwoApps needs at least 12 entries.
      */
-    private void addTilesLayoutA(RelativeLayout layout) {
+    private void addPortraitTiles(RelativeLayout layout) {
 
         RelativeLayout r2 = null;
 
@@ -281,7 +281,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
      * Landscape uses three rows starting at x 0: entries 0-4, then 5-10, then 11-15. pageTwoApps
      * must hold at least 16 entries here, more than portrait needs.
      */
-    private void addTilesLayoutB(RelativeLayout layout) {
+    private void addLandscapeTiles(RelativeLayout layout) {
 
         RelativeLayout r2 = null;
 
