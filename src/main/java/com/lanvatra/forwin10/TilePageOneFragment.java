@@ -324,9 +324,9 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
                 AppPrefs.languageName = "frompagethree";
                 AppPrefs.isActive = false;
 
-                Animation myFadeInAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
+                Animation clickAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
                 // The press animation starts on the tapped view before the app is opened.
-                v.startAnimation(myFadeInAnimation);
+                v.startAnimation(clickAnimation);
 
                 LauncherUtils.openAppOrChooser(appContext, MainLauncher.pageThreeApps.get(i).getKey());
 

@@ -437,15 +437,15 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
                         AppPrefs.isActive = true;
                     }
 
-                    Animation myFadeInAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
-                    v.startAnimation(myFadeInAnimation);
+                    Animation clickAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
+                    v.startAnimation(clickAnimation);
 
                     LauncherUtils.openAppOrChooser(appContext, MainLauncher.pageTwoApps.get(i).getKey());
                 } else {
                     AppPrefs.isActive = false;
 
-                    Animation myFadeInAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
-                    v.startAnimation(myFadeInAnimation);
+                    Animation clickAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
+                    v.startAnimation(clickAnimation);
 
                     LauncherUtils.openAppOrChooser(appContext, MainLauncher.pageTwoApps.get(i).getKey());
                 }
