@@ -75,8 +75,8 @@ public class AppTileGrid {
             }
             tileSubLayout.addView(appICon);
             TextView divider = new TextView(context);
-            // -1 is MATCH_PARENT, so this is a 2 px wide line the full height of the cell.
-            divider.setLayoutParams(new LinearLayout.LayoutParams(2, -1));
+            // A 2 px wide line the full height of the cell.
+            divider.setLayoutParams(new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
             divider.setBackgroundColor(Color.WHITE);
             // Only the first two cells in a row get a right-hand divider, so no line is drawn on
             // the grid's outer edge. The k <= 4 and l <= 7 checks below follow the same rule.
@@ -88,7 +88,7 @@ public class AppTileGrid {
 
         TextView divider = new TextView(context);
         // Full-width 2 px line between rows. None is added after the last row.
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
         divider.setBackgroundColor(Color.WHITE);
         ((LinearLayout) ((LinearLayout) relativeLayout.getChildAt(0)).getChildAt(0)).addView(divider);
 
@@ -123,7 +123,7 @@ public class AppTileGrid {
             }
             tileSubLayout.addView(appICon);
             divider = new TextView(context);
-            divider.setLayoutParams(new LinearLayout.LayoutParams(2, -1));
+            divider.setLayoutParams(new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
             divider.setBackgroundColor(Color.WHITE);
             if (((k) <= 4)) {
                 tileSubLayout.addView(divider);
@@ -132,7 +132,7 @@ public class AppTileGrid {
         }
 
         divider = new TextView(context);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
         divider.setBackgroundColor(Color.WHITE);
         ((LinearLayout) ((LinearLayout) relativeLayout.getChildAt(0)).getChildAt(0)).addView(divider);
 
@@ -166,7 +166,7 @@ public class AppTileGrid {
             }
             tileSubLayout.addView(appICon);
             divider = new TextView(context);
-            divider.setLayoutParams(new LinearLayout.LayoutParams(2, -1));
+            divider.setLayoutParams(new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
             divider.setBackgroundColor(Color.WHITE);
             if (((l) <= 7)) {
                 tileSubLayout.addView(divider);

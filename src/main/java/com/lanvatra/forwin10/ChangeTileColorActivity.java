@@ -111,7 +111,7 @@ public class ChangeTileColorActivity extends Activity implements View.OnClickLis
                 GradientDrawable drawColor = new GradientDrawable();
                 // A transparent stroke as wide as tileMargin insets the fill, which leaves a gap
                 // between swatches without layout margins.
-                drawColor.setStroke(tileMargin, 0x00000000);
+                drawColor.setStroke(tileMargin, Color.TRANSPARENT);
                 // Each entry must be a #AARRGGBB string that Color.parseColor accepts.
                 drawColor.setColor(Color.parseColor(colors.get(colorSlot)));
                 colorTile.setBackgroundDrawable(drawColor);

@@ -65,7 +65,7 @@ public class PeopleTileBuilder {
             // A full-width 2 px white line between rows.
             if (row > 0) {
                 TextView rowDivider = new TextView(context);
-                rowDivider.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+                rowDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                 rowDivider.setBackgroundColor(Color.WHITE);
                 contactHolder.addView(rowDivider);
             }
@@ -104,7 +104,7 @@ public class PeopleTileBuilder {
                 // A 2 px white line after the first two cells of each row.
                 if (column < 2) {
                     TextView imageDivider = new TextView(context);
-                    imageDivider.setLayoutParams(new LinearLayout.LayoutParams(2, -1));
+                    imageDivider.setLayoutParams(new LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT));
                     imageDivider.setBackgroundColor(Color.WHITE);
                     imageHolder.addView(imageDivider);
                 }
