@@ -127,7 +127,7 @@ public class FolderAllAppListClass extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			progressDialog = android.app.ProgressDialog.show(context,
+			progressDialog = ProgressDialog.show(context,
 					FolderAllAppListClass.this.context.getResources().getString(R.string.loading), "", true);
 			progressDialog.show();
 		}
