@@ -54,22 +54,22 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
         // tiles and handlers use the context from the latest call.
         appContext = getActivity();
 
-        RelativeLayout r2 = new RelativeLayout(appContext);
+        RelativeLayout pageLayout = new RelativeLayout(appContext);
 
         // The width fills the parent and the height is MainLauncher.pagerHeight, so every tile y
         // below must fit inside pagerHeight.
         LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainLauncher.pagerHeight);
-        r2.setLayoutParams(rp);
+        pageLayout.setLayoutParams(rp);
 
-        r2.setBackgroundColor(Color.TRANSPARENT);
+        pageLayout.setBackgroundColor(Color.TRANSPARENT);
 
         if (MainLauncher.isLandscape) {
-            addLandscapeTiles(r2);
+            addLandscapeTiles(pageLayout);
         } else {
-            addPortraitTiles(r2);
+            addPortraitTiles(pageLayout);
         }
 
-        return r2;
+        return pageLayout;
    }
 
     /**

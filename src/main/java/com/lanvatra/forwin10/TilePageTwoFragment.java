@@ -51,20 +51,20 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
         // This is a static field shared by all instances and replaced on every view build.
         appContext = getActivity();
 
-        RelativeLayout r2 = new RelativeLayout(appContext);
+        RelativeLayout pageLayout = new RelativeLayout(appContext);
 
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainLauncher.pagerHeight);
-        r2.setLayoutParams(rp);
+        pageLayout.setLayoutParams(rp);
 
-        r2.setBackgroundColor(Color.TRANSPARENT);
+        pageLayout.setBackgroundColor(Color.TRANSPARENT);
 
         if (MainLauncher.isLandscape) {
-            addLandscapeTiles(r2);
+            addLandscapeTiles(pageLayout);
         } else {
-            addPortraitTiles(r2);
+            addPortraitTiles(pageLayout);
         }
 
-        return r2;
+        return pageLayout;
     }
 
     /**
