@@ -117,7 +117,7 @@ public class BindAppListAdapter extends BaseAdapter implements Filterable {
 								// catch below only dismisses the options dialog
 								MainLauncher.pageOneApps.get(8).getSlot().removeAllViews();
 								MainLauncher.pageOneApps.get(8).getSlot().addView(AppTileGrid.buildTileGrid(context,
-						                MainLauncher.rowHeight, MainLauncher.tileWidth, MainLauncher.pageOneApps.get(8).getPackageName()));
+						                MainLauncher.rowHeight, MainLauncher.tileWidth, MainLauncher.pageOneApps.get(8).getColor()));
 
 							}else if (AppPrefs.languageName != null && AppPrefs.languageName.equals("frompeople")) {
 								bindApp(position, MainLauncher.pageOneApps, "frompageone");

@@ -85,9 +85,7 @@ public class FolderAllAppListClass extends Activity {
 						shortcut.setLabel(appName);
 						shortcut.setKey(packageName);
 						shortcut.setTag("SQUARE");
-						// The tile color is stored in the packageName field, and the package goes
-						// in the key.
-						shortcut.setPackageName("#FFE51400");
+						shortcut.setColor("#FFE51400");
 						MainLauncher.folderApps.add(shortcut);
 						}
 				}
@@ -101,7 +99,7 @@ public class FolderAllAppListClass extends Activity {
 			// FolderApps.activeInstance must be non-null here.
 			FolderApps.activeInstance.recreate();
 			// The folder tile is entry 8 of page one, so pageOneApps needs at least 9 entries. Its
-			// grid is rebuilt from that entry's packageName.
+			// grid is rebuilt from that entry's color.
 			MainLauncher.pageOneApps.get(8).getSlot().removeAllViews();
 			MainLauncher.pageOneApps
 					.get(8)
@@ -112,7 +110,7 @@ public class FolderAllAppListClass extends Activity {
 									MainLauncher.rowHeight,
 									MainLauncher.tileWidth,
 									MainLauncher.pageOneApps.get(8)
-											.getPackageName()));
+											.getColor()));
 			finish();
 		}
 	}

@@ -169,7 +169,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 
 						tileView = LauncherUtils.createTileLayout(context,
 								tileSize, tileSize, MainLauncher.gridPadding,
-								MainLauncher.folderApps.get(m).getPackageName(),
+								MainLauncher.folderApps.get(m).getColor(),
 								MainLauncher.folderApps.get(m).getLabel(),
 								MainLauncher.folderApps.get(m).getKey(),
 								iconPadding);
@@ -179,7 +179,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 
 						tileView = LauncherUtils.createTileLayout(context,
 								tileSize, tileSize, MainLauncher.gridPadding,
-								MainLauncher.folderApps.get(m).getPackageName(),
+								MainLauncher.folderApps.get(m).getColor(),
 								MainLauncher.folderApps.get(m).getLabel(),
 								MainLauncher.folderApps.get(m).getKey(),
 								iconPadding);

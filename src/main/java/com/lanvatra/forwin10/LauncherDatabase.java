@@ -566,10 +566,10 @@ public class LauncherDatabase {
 				TileInfo realAppTileInfo = new TileInfo();
 				realAppTileInfo.setLabel(cursor.getString(0));
 				realAppTileInfo.setKey(cursor.getString(1));
-				// The COLOR column is passed to setPackageName and TILE_TYPE to setTag.
-				// savePageTiles writes getPackageName() back into COLOR and getTag() into
+				// The COLOR column is passed to setColor and TILE_TYPE to setTag.
+				// savePageTiles writes getColor() back into COLOR and getTag() into
 				// TILE_TYPE, so this mapping and the one in savePageTiles must change together.
-				realAppTileInfo.setPackageName(cursor.getString(2));
+				realAppTileInfo.setColor(cursor.getString(2));
 				realAppTileInfo.setTag(cursor.getString(3));
 
 				appTiles.add(realAppTileInfo);
@@ -610,9 +610,9 @@ public class LauncherDatabase {
 				realAppTileInfo.setLabel(cursor.getString(0));
 				realAppTileInfo.setKey(cursor.getString(1));
 				// This uses the same column-to-field mapping as getPageTiles: COLOR goes into
-				// setPackageName and TILE_TYPE into setTag. savePageTiles depends on that mapping
+				// setColor and TILE_TYPE into setTag. savePageTiles depends on that mapping
 				// when it writes the tiles back.
-				realAppTileInfo.setPackageName(cursor.getString(2));
+				realAppTileInfo.setColor(cursor.getString(2));
 				realAppTileInfo.setTag(cursor.getString(3));
 				appTiles.add(realAppTileInfo);
 				cursor.moveToNext();
@@ -668,11 +668,10 @@ public class LauncherDatabase {
 		for (int i = 0; i < appTiles.size(); i++) {
 			String appName = appTiles.get(i).getLabel();
 			String appPackageName = appTiles.get(i).getKey();
-			// getPackageName() carries the COLOR value that the tile getters loaded into it, and
-			// it is written back to COLOR at bind index 5.
-			String color = appTiles.get(i).getPackageName();
+			// The color that the tile getters loaded is written back to COLOR at bind index 5.
+			String color = appTiles.get(i).getColor();
 
-			// bindString throws IllegalArgumentException for null. Label, key, package name and
+			// bindString throws IllegalArgumentException for null. Label, key, color and
 			// tag must therefore be non-null for every tile in the list.
 			statement.bindLong(1, serialNo);
 			statement.bindString(2, pageNo);

@@ -776,13 +776,13 @@ public class LauncherUtils {
 
     /**
      * A pendingIndex of -1 means no tile is pending, so nothing is painted or saved. The color
-     * string is stored in the TileInfo through setPackageName, which is where recolorTiles,
+     * string is stored in the TileInfo through setColor, which is where recolorTiles,
      * retintTiles and applyTileColors read it from. The whole list is then saved under table.
      */
     private static void applyTileColor(List<TileInfo> pageTiles, String selectedTileColor, Context appContext,
                                        String table) {
         if (AppPrefs.pendingIndex != -1) {
-            pageTiles.get(AppPrefs.pendingIndex).setPackageName(selectedTileColor);
+            pageTiles.get(AppPrefs.pendingIndex).setColor(selectedTileColor);
             RelativeLayout tile = pageTiles.get(AppPrefs.pendingIndex).getSlot();
             // updating tile color
             GradientDrawable tileGrad = new GradientDrawable();
@@ -791,7 +791,7 @@ public class LauncherUtils {
             tile.setBackgroundDrawable(tileGrad);
 
             setTileTags(null, null, tile, selectedTileColor);
-            pageTiles.get(AppPrefs.pendingIndex).setPackageName(selectedTileColor);
+            pageTiles.get(AppPrefs.pendingIndex).setColor(selectedTileColor);
 
             LauncherDatabase launcherDB = new LauncherDatabase(appContext);
             launcherDB.open();
@@ -1031,7 +1031,7 @@ public class LauncherUtils {
     public static void recolorTiles(List<TileInfo> fromWhat, String selectedColor) {
 
         for (int i = 0; i < fromWhat.size(); i++) {
-            String originalColor = fromWhat.get(i).getPackageName();
+            String originalColor = fromWhat.get(i).getColor();
 
             if (originalColor.length() == 9) {
 
@@ -1086,13 +1086,13 @@ public class LauncherUtils {
     public static void retintTiles(List<TileInfo> fromWhat, String selectedColor) {
 
         for (int i = 0; i < fromWhat.size(); i++) {
-            String originalColor = fromWhat.get(i).getPackageName();
+            String originalColor = fromWhat.get(i).getColor();
 
             if (originalColor.length() == 9) {
 
-                fromWhat.get(i).setPackageName(selectedColor + originalColor.substring(3));
+                fromWhat.get(i).setColor(selectedColor + originalColor.substring(3));
             } else {
-                fromWhat.get(i).setPackageName(selectedColor + originalColor.substring(1));
+                fromWhat.get(i).setColor(selectedColor + originalColor.substring(1));
             }
 
         }
@@ -1278,15 +1278,15 @@ public class LauncherUtils {
             // three 3 tiles.
             for (int i = 3, k = 0; i < 19; i++, k++) {
 
-                MainLauncher.pageOneApps.get(k).setPackageName(themeChoice.get(i));
+                MainLauncher.pageOneApps.get(k).setColor(themeChoice.get(i));
             }
 
             for (int i = 19, k = 0; i < 35; i++, k++) {
-                MainLauncher.pageTwoApps.get(k).setPackageName(themeChoice.get(i));
+                MainLauncher.pageTwoApps.get(k).setColor(themeChoice.get(i));
             }
 
             for (int i = 35, k = 0; i < themeChoice.size(); i++, k++) {
-                MainLauncher.pageThreeApps.get(k).setPackageName(themeChoice.get(i));
+                MainLauncher.pageThreeApps.get(k).setColor(themeChoice.get(i));
             }
 
 
@@ -1297,15 +1297,15 @@ public class LauncherUtils {
             // primary list gives 8.
             for (int i = 3, k = 0; i < 16; i++, k++) {
 
-                MainLauncher.pageOneApps.get(k).setPackageName(themeChoice.get(i));
+                MainLauncher.pageOneApps.get(k).setColor(themeChoice.get(i));
             }
 
             for (int i = 16, k = 0; i < 28; i++, k++) {
-                MainLauncher.pageTwoApps.get(k).setPackageName(themeChoice.get(i));
+                MainLauncher.pageTwoApps.get(k).setColor(themeChoice.get(i));
             }
 
             for (int i = 28, k = 0; i < themeChoice.size(); i++, k++) {
-                MainLauncher.pageThreeApps.get(k).setPackageName(themeChoice.get(i));
+                MainLauncher.pageThreeApps.get(k).setColor(themeChoice.get(i));
             }
         }
 
@@ -1437,7 +1437,7 @@ public class LauncherUtils {
             if (tileApp.get(i).getSlot() != null) {
                 GradientDrawable tileGrad = new GradientDrawable();
                 tileGrad.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
-                tileGrad.setColor(Color.parseColor(tileApp.get(i).getPackageName()));
+                tileGrad.setColor(Color.parseColor(tileApp.get(i).getColor()));
                 tileApp.get(i).getSlot().setBackgroundDrawable(tileGrad);
 
 
@@ -1461,21 +1461,21 @@ public class LauncherUtils {
 
         for (int i = 0; i < MainLauncher.pageOneApps.size(); i++) {
 
-            Log.i("Theme", "themeColor.add(\"" + MainLauncher.pageOneApps.get(i).getPackageName() + "\");");
+            Log.i("Theme", "themeColor.add(\"" + MainLauncher.pageOneApps.get(i).getColor() + "\");");
 
         }
 
 
         for (int i = 0; i < MainLauncher.pageTwoApps.size(); i++) {
 
-            Log.i("Theme", "themeColor.add(\"" + MainLauncher.pageTwoApps.get(i).getPackageName() + "\");");
+            Log.i("Theme", "themeColor.add(\"" + MainLauncher.pageTwoApps.get(i).getColor() + "\");");
 
         }
 
 
         for (int i = 0; i < MainLauncher.pageThreeApps.size(); i++) {
 
-            Log.i("Theme", "themeColor.add(\"" + MainLauncher.pageThreeApps.get(i).getPackageName() + "\");");
+            Log.i("Theme", "themeColor.add(\"" + MainLauncher.pageThreeApps.get(i).getColor() + "\");");
 
         }
 

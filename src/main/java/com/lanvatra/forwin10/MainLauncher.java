@@ -736,7 +736,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         // index 2 as the all-apps button, so this list needs at least three entries.
         for(int j = 0; j < mainApps.size(); j++)
         {
-            RelativeLayout tile= buildSettingTile(appContext, tileSize, tileHeight, mainApps.get(j).getLabel(), mainApps.get(j).getPackageName(), mainApps.get(j).getKey(), iconSize);
+            RelativeLayout tile= buildSettingTile(appContext, tileSize, tileHeight, mainApps.get(j).getLabel(), mainApps.get(j).getColor(), mainApps.get(j).getKey(), iconSize);
             tile.setOnLongClickListener(this);
             tile.setOnClickListener(this);
             iconRow.addView(tile);

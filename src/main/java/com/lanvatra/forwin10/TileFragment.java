@@ -91,7 +91,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(this.context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftMargin);
@@ -101,7 +101,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(this.context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftMargin);
@@ -129,10 +129,10 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                                 // The people tile comes transparent; it gets the entry's color.
                                 GradientDrawable border = new GradientDrawable();
                                 border.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
-                                border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
+                                border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getColor()));
                                 tileLayout.setBackgroundDrawable(border);
                                 LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
-                                        MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
+                                        MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getColor());
                             } else {
                                 tileLayout = createTile(i);
                             }
@@ -149,7 +149,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                                 true);
 
                         LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
-                                MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
+                                MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getColor());
 
                         tileLayout.setX(leftMargin);
                         tileLayout.setY(0);
@@ -180,7 +180,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftMargin);
@@ -189,7 +189,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftMargin);
@@ -203,7 +203,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                 AppPrefs.isActive = true;
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.halfRowHeight,
-                        MainLauncher.halfTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.halfTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.textGap);
 
                 // Small squares at index 3-5 run along the top half of row two, each advancing x
@@ -237,7 +237,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftMargin);
@@ -246,7 +246,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftMargin);
@@ -260,13 +260,13 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                 tileLayout = new RelativeLayout(this.context);
                 tileLayout.setLayoutParams(new RelativeLayout.LayoutParams(MainLauncher.tileWidth, MainLauncher.rowHeight));
                 tileLayout.addView(AppTileGrid.buildTileGrid(this.context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.pageOneApps.get(i).getPackageName()));
+                        MainLauncher.tileWidth, MainLauncher.pageOneApps.get(i).getColor()));
 
                 GradientDrawable border = new GradientDrawable();
                 border.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
                 // Color.parseColor throws IllegalArgumentException for a color string it cannot
                 // parse.
-                border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
+                border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getColor()));
                 tileLayout.setBackgroundDrawable(border);
 
                 tileLayout.setX(leftMargin);
@@ -276,7 +276,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
                 // Tags the tile with fixed folder values instead of the entry's own name and
                 // package.
-                LauncherUtils.setTileTags("Folder", "com.folder", tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
+                LauncherUtils.setTileTags("Folder", "com.folder", tileLayout, MainLauncher.pageOneApps.get(i).getColor());
             }
 
             tileLayout.setOnLongClickListener(this);
@@ -291,7 +291,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
                 tileLayout.setX(leftMargin);
                 tileLayout.setY(secondRowTop);
@@ -300,7 +300,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
                 tileLayout.setX(leftMargin);
                 tileLayout.setY(secondRowTop);
@@ -332,7 +332,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
         final GradientDrawable border = new GradientDrawable();
         border.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
-        border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(tileIndex).getPackageName()));
+        border.setColor(Color.parseColor(MainLauncher.pageOneApps.get(tileIndex).getColor()));
         tileLayout.setBackgroundDrawable(border);
 
         tileLayout.setGravity(Gravity.CENTER);
@@ -372,7 +372,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
         // The tag stores the resolved package rather than the raw list, so the long-press dialog
         // sees the installed alternative.
-        LauncherUtils.setTileTags(appName, packageName, tileLayout, MainLauncher.pageOneApps.get(tileIndex).getPackageName());
+        LauncherUtils.setTileTags(appName, packageName, tileLayout, MainLauncher.pageOneApps.get(tileIndex).getColor());
 
         return tileLayout;
     }
@@ -391,7 +391,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);
@@ -401,7 +401,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);
@@ -425,11 +425,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                             // The people tile comes transparent; it gets the entry's color.
                             GradientDrawable gradientDrawable = new GradientDrawable();
                             gradientDrawable.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
-                            gradientDrawable.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
+                            gradientDrawable.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getColor()));
                             tileLayout.setBackgroundDrawable(gradientDrawable);
 
                             LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
-                                    MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
+                                    MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getColor());
 
                         } else {
                             tileLayout = createTile(i);
@@ -447,7 +447,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                         // A null people tile falls back to a plain app tile for the same entry.
                         if (tileLayout != null) {
                             LauncherUtils.setTileTags(MainLauncher.pageOneApps.get(i).getLabel(),
-                                    MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
+                                    MainLauncher.pageOneApps.get(i).getKey(), tileLayout, MainLauncher.pageOneApps.get(i).getColor());
                         } else {
                             tileLayout = createTile(i);
                         }
@@ -483,7 +483,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);
@@ -493,7 +493,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);
@@ -507,11 +507,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                 // Landscape folders use this class's createFolderGrid, a grid of folderApps icons,
                 // rather than AppTileGrid.
                 tileLayout.addView(createFolderGrid(this.context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.pageOneApps.get(i).getPackageName()));
+                        MainLauncher.tileWidth, MainLauncher.pageOneApps.get(i).getColor()));
 
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setStroke(MainLauncher.gridPadding / 2, Color.TRANSPARENT);
-                gradientDrawable.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getPackageName()));
+                gradientDrawable.setColor(Color.parseColor(MainLauncher.pageOneApps.get(i).getColor()));
                 tileLayout.setBackgroundDrawable(gradientDrawable);
 
                 tileLayout.setX(leftTop);
@@ -519,7 +519,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
                 leftTop += MainLauncher.tileWidth;
 
-                LauncherUtils.setTileTags("Folder", "com.folder", tileLayout, MainLauncher.pageOneApps.get(i).getPackageName());
+                LauncherUtils.setTileTags("Folder", "com.folder", tileLayout, MainLauncher.pageOneApps.get(i).getColor());
             }
 
             // In landscape the tile at index 6 is the one that runs startRotateAnimation.
@@ -541,7 +541,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             if (MainLauncher.pageOneApps.get(i).getTag().equals("SQUARE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.tileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);
@@ -551,7 +551,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             } else if (MainLauncher.pageOneApps.get(i).getTag().equals("RACTANGLE")) {
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.rowHeight,
-                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getPackageName(),
+                        MainLauncher.doubleTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
                         MainLauncher.pageOneApps.get(i).getLabel(), MainLauncher.pageOneApps.get(i).getKey(), MainLauncher.smallGap * 3);
 
                 tileLayout.setX(leftTop);

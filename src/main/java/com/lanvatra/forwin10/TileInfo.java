@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 public class TileInfo {
 	String label;
 	String key;
-	String packageName;
+	String color;
 	RelativeLayout slot;
 	String tag;
 	
@@ -19,11 +19,11 @@ public class TileInfo {
 	public void setLabel(String label) {
 		this.label = label;
 	}
-	public String getPackageName() {
-		return packageName;
+	public String getColor() {
+		return color;
 	}
-	public void setPackageName(String packageName) {
-		this.packageName = packageName;
+	public void setColor(String color) {
+		this.color = color;
 	}
 	public RelativeLayout getSlot() {
 		return slot;

@@ -297,7 +297,7 @@ public class TileOptionsDialog extends Dialog {
 	private void removeFromFolder() {
 		MainLauncher.folderApps.remove(AppPrefs.pendingIndex);
 		MainLauncher.pageOneApps.get(8).getSlot().removeAllViews();
-		MainLauncher.pageOneApps.get(8).getSlot().addView(AppTileGrid.buildTileGrid(context, MainLauncher.rowHeight, MainLauncher.tileWidth, MainLauncher.pageOneApps.get(8).getPackageName()));
+		MainLauncher.pageOneApps.get(8).getSlot().addView(AppTileGrid.buildTileGrid(context, MainLauncher.rowHeight, MainLauncher.tileWidth, MainLauncher.pageOneApps.get(8).getColor()));
 		LauncherDatabase db = new LauncherDatabase(context);
 		db.open();
 		db.savePageTiles(MainLauncher.folderApps, "fromfolderapp");

@@ -92,7 +92,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getColor(),
                         MainLauncher.pageThreeApps.get(i).getLabel(),
                         MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -106,7 +106,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getColor(),
                         MainLauncher.pageThreeApps.get(i).getLabel(),
                         MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -141,7 +141,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getColor(),
                         MainLauncher.pageThreeApps.get(i).getLabel(),
                         MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -155,7 +155,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getColor(),
                         MainLauncher.pageThreeApps.get(i).getLabel(),
                         MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -182,7 +182,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getColor(),
                         MainLauncher.pageThreeApps.get(i).getLabel(),
                         MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -196,7 +196,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getColor(),
                         MainLauncher.pageThreeApps.get(i).getLabel(),
                         MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -223,7 +223,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getColor(),
                         MainLauncher.pageThreeApps.get(i).getLabel(),
                         MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -237,7 +237,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getColor(),
                         MainLauncher.pageThreeApps.get(i).getLabel(),
                         MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -273,7 +273,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getColor(),
                         MainLauncher.pageThreeApps.get(i).getLabel(),
                         MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -287,7 +287,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageThreeApps.get(i).getPackageName(),
+                        MainLauncher.pageThreeApps.get(i).getColor(),
                         MainLauncher.pageThreeApps.get(i).getLabel(),
                         MainLauncher.pageThreeApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);

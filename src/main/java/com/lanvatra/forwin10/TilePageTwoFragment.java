@@ -85,7 +85,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -99,7 +99,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -116,7 +116,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
                 AppPrefs.isActive = true;
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.halfRowHeight,
                         MainLauncher.halfTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.textGap);
@@ -157,7 +157,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -171,7 +171,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -203,7 +203,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -217,7 +217,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -244,7 +244,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -258,7 +258,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -294,7 +294,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -308,7 +308,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -340,7 +340,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -354,7 +354,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -381,7 +381,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.tileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);
@@ -395,7 +395,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.rowHeight,
                         MainLauncher.doubleTileWidth, MainLauncher.gridPadding,
-                        MainLauncher.pageTwoApps.get(i).getPackageName(),
+                        MainLauncher.pageTwoApps.get(i).getColor(),
                         MainLauncher.pageTwoApps.get(i).getLabel(),
                         MainLauncher.pageTwoApps.get(i).getKey(),
                         MainLauncher.smallGap * 3);

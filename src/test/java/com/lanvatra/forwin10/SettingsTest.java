@@ -104,9 +104,9 @@ public class SettingsTest extends LauncherTestBase {
         assertEquals(Color.parseColor(red.get(16)), colour(MainLauncher.pageTwoApps.get(0).getSlot()));
         assertEquals(Color.parseColor(red.get(28)), colour(MainLauncher.pageThreeApps.get(0).getSlot()));
         LauncherDatabase db = new LauncherDatabase(launcher).open();
-        assertEquals(red.get(3), db.getPageTiles("frompageone", false).get(0).getPackageName());
-        assertEquals(red.get(16), db.getPageTiles("frompagetwo", false).get(0).getPackageName());
-        assertEquals(red.get(28), db.getPageTiles("frompagethree", false).get(0).getPackageName());
+        assertEquals(red.get(3), db.getPageTiles("frompageone", false).get(0).getColor());
+        assertEquals(red.get(16), db.getPageTiles("frompagetwo", false).get(0).getColor());
+        assertEquals(red.get(28), db.getPageTiles("frompagethree", false).get(0).getColor());
         assertEquals("Theme applied", ShadowToast.getTextOfLatestToast());
         assertTrue(themes.isFinishing());
     }
@@ -335,7 +335,7 @@ public class SettingsTest extends LauncherTestBase {
         controller.pause().resume();
         assertSame(PhoneWallpaper.wallpaper, MainLauncher.mainBackgroundLayout.getBackground());
         assertEquals("SYSTEM_WALLPAPER", prefs().getString("BACKGROUND", null));
-        assertTrue(MainLauncher.pageOneApps.get(0).getPackageName().startsWith("#99"));
+        assertTrue(MainLauncher.pageOneApps.get(0).getColor().startsWith("#99"));
     }
 
     @Test

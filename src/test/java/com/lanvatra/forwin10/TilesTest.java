@@ -268,7 +268,7 @@ public class TilesTest extends LauncherTestBase {
         assertEquals("package:com.whatsapp", info.getDataString());
 
         restart();
-        assertEquals("#80E51400", MainLauncher.pageTwoApps.get(0).getPackageName());
+        assertEquals("#80E51400", MainLauncher.pageTwoApps.get(0).getColor());
         assertEquals(Color.parseColor("#80E51400"), colour(MainLauncher.pageTwoApps.get(0).getSlot()));
     }
 
