@@ -69,7 +69,7 @@ public class AllSettingsList extends Activity {
                 @Override
                 public void onClick(View v) {
                     // Rows 2 to 4 call the same dialog and differ only in this source string.
-                    MainLauncher.showAppActionDialog(v, "frombackground");
+                    MainLauncher.showColorPickerDialog(v, "frombackground");
                     AllSettingsList.this.finish();
                 }
 
@@ -79,7 +79,7 @@ public class AllSettingsList extends Activity {
 
                 @Override
                 public void onClick(View v) {
-                    MainLauncher.showAppActionDialog(v, "fromheader");
+                    MainLauncher.showColorPickerDialog(v, "fromheader");
                     AllSettingsList.this.finish();
                 }
 
@@ -89,7 +89,7 @@ public class AllSettingsList extends Activity {
 
                 @Override
                 public void onClick(View v) {
-                    MainLauncher.showAppActionDialog(v, "fromfooter");
+                    MainLauncher.showColorPickerDialog(v, "fromfooter");
                     AllSettingsList.this.finish();
                 }
 

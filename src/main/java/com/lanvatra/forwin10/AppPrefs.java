@@ -11,7 +11,7 @@ public class AppPrefs {
     /** Weather and city lookup service (scheme and host); the three weather requests read it. */
     public static String weatherService = "https://query.yahooapis.com";
     public static String orientation;
-    public static String languageName;
+    public static String tileSource;
     public static int pendingIndex = -1;
     /**
      * Color.parseColor reads this as #AARRGGBB, so alpha 00 makes the color fully transparent.

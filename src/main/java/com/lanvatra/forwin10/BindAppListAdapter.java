@@ -95,22 +95,22 @@ public class BindAppListAdapter extends BaseAdapter implements Filterable {
 					public void onClick(View view) {
 
 						try {
-							// languageName selects which tile list gets the app and which mode
+							// tileSource selects which tile list gets the app and which mode
 							// string it is saved under; for an unknown value nothing is bound but
 							// the picker still closes
-							if (AppPrefs.languageName != null && AppPrefs.languageName.equals("mainlauncher")) {
+							if (AppPrefs.tileSource != null && AppPrefs.tileSource.equals("mainlauncher")) {
 								bindApp(position, MainLauncher.mainApps, "mainlauncher");
 
-							} else if (AppPrefs.languageName != null && AppPrefs.languageName.equals("frompageone")) {
+							} else if (AppPrefs.tileSource != null && AppPrefs.tileSource.equals("frompageone")) {
 								bindApp(position, MainLauncher.pageOneApps, "frompageone");
 
-							} else if (AppPrefs.languageName != null && AppPrefs.languageName.equals("frompagetwo")) {
+							} else if (AppPrefs.tileSource != null && AppPrefs.tileSource.equals("frompagetwo")) {
 								bindApp(position, MainLauncher.pageTwoApps, "frompagetwo");
 
-							} else if (AppPrefs.languageName != null && AppPrefs.languageName.equals("frompagethree")) {
+							} else if (AppPrefs.tileSource != null && AppPrefs.tileSource.equals("frompagethree")) {
                                   bindApp(position, MainLauncher.pageThreeApps, "frompagethree");
 
-                              } else if (AppPrefs.languageName != null && AppPrefs.languageName.equals("fromfolderapp")) {
+                              } else if (AppPrefs.tileSource != null && AppPrefs.tileSource.equals("fromfolderapp")) {
 								bindApp(position, MainLauncher.folderApps, "fromfolderapp");
 								// the folder route also redraws the tile at index 8 of
 								// pageOneApps; with fewer than 9 entries this throws, and the
@@ -119,10 +119,10 @@ public class BindAppListAdapter extends BaseAdapter implements Filterable {
 								MainLauncher.pageOneApps.get(8).getSlot().addView(AppTileGrid.buildTileGrid(context,
 						                MainLauncher.rowHeight, MainLauncher.tileWidth, MainLauncher.pageOneApps.get(8).getColor()));
 
-							}else if (AppPrefs.languageName != null && AppPrefs.languageName.equals("frompeople")) {
+							}else if (AppPrefs.tileSource != null && AppPrefs.tileSource.equals("frompeople")) {
 								bindApp(position, MainLauncher.pageOneApps, "frompageone");
 
-							}else if (AppPrefs.languageName != null && AppPrefs.languageName.equals("fromfooter")) {
+							}else if (AppPrefs.tileSource != null && AppPrefs.tileSource.equals("fromfooter")) {
 								bindApp(position, MainLauncher.mainApps, "mainlauncher");
 							}
 							

@@ -227,7 +227,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 
 				AppPrefs.pendingIndex = i;
 
-				AppPrefs.languageName = "fromfolderapp";
+				AppPrefs.tileSource = "fromfolderapp";
 				LauncherUtils.openAppOrChooser(context, MainLauncher.folderApps.get(i).getKey());
 
 				break;
@@ -247,7 +247,7 @@ public class FolderApps extends Activity implements View.OnClickListener,
 
 				AppPrefs.pendingIndex = i;
 
-				AppPrefs.languageName = "fromfolderapp";
+				AppPrefs.tileSource = "fromfolderapp";
 
 				// String.valueOf turns a missing tag into the text "null".
 				MainLauncher.tileOptionsDialog = new TileOptionsDialog(

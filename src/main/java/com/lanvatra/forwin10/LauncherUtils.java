@@ -502,23 +502,23 @@ public class LauncherUtils {
         int writeContactsPermission = appContext.checkCallingOrSelfPermission("android.permission.WRITE_CONTACTS");
         // True unless the mode is "frompeople" on API above 10 with both contacts permissions
         // granted. So for "frompeople" with the permissions, only the tags at the end are updated.
-        boolean mustRequestContactsPermission = (AppPrefs.languageName.equals("frompeople") && currentapiVersion > 10 && readContactsPermission == PackageManager.PERMISSION_GRANTED && writeContactsPermission == PackageManager.PERMISSION_GRANTED) ? false : true;
+        boolean mustRequestContactsPermission = (AppPrefs.tileSource.equals("frompeople") && currentapiVersion > 10 && readContactsPermission == PackageManager.PERMISSION_GRANTED && writeContactsPermission == PackageManager.PERMISSION_GRANTED) ? false : true;
 
 
         // retrieve app icon (and label) for the updated tile
-        if (AppPrefs.languageName.equals("mainlauncher") || AppPrefs.languageName.equals("fromfolderapp") || (mustRequestContactsPermission && !AppPrefs.languageName.equals("fromfooter"))) {
+        if (AppPrefs.tileSource.equals("mainlauncher") || AppPrefs.tileSource.equals("fromfolderapp") || (mustRequestContactsPermission && !AppPrefs.tileSource.equals("fromfooter"))) {
             setTileIcon(appContext, (ImageView) tileInterface.getChildAt(0), packageName);
 
             // The label is left alone for "mainlauncher" and while the one-shot flag is set.
             // Otherwise child 1 must exist and be a TextView, or the cast throws.
-            if (!AppPrefs.languageName.equals("mainlauncher") && !AppPrefs.isActive) {
+            if (!AppPrefs.tileSource.equals("mainlauncher") && !AppPrefs.isActive) {
                 TextView labelTextView = (TextView) tileInterface.getChildAt(1);
 
                 labelTextView.setText(resolveLabel(appContext, packageName, appName));
             }
 
 
-        } else if (AppPrefs.languageName.equals("fromfooter")) {
+        } else if (AppPrefs.tileSource.equals("fromfooter")) {
             // footer application changes
 
 
@@ -749,21 +749,21 @@ public class LauncherUtils {
      * and its table. An unknown mode changes nothing, but the options dialog is still dismissed.
      */
     public static void applyColorToPendingTile(String selectedTileColor, Context appContext) {
-        if (AppPrefs.languageName.equals("mainlauncher")) {
+        if (AppPrefs.tileSource.equals("mainlauncher")) {
             applyTileColor(MainLauncher.mainApps, selectedTileColor, appContext, "mainlauncher");
-        } else if (AppPrefs.languageName.equals("frompageone")) {
+        } else if (AppPrefs.tileSource.equals("frompageone")) {
             applyTileColor(MainLauncher.pageOneApps, selectedTileColor, appContext, "frompageone");
-        } else if (AppPrefs.languageName.equals("frompagetwo")) {
+        } else if (AppPrefs.tileSource.equals("frompagetwo")) {
             applyTileColor(MainLauncher.pageTwoApps, selectedTileColor, appContext, "frompagetwo");
-        } else if (AppPrefs.languageName.equals("frompagethree")) {
+        } else if (AppPrefs.tileSource.equals("frompagethree")) {
             applyTileColor(MainLauncher.pageThreeApps, selectedTileColor, appContext, "frompagethree");
-        } else if (AppPrefs.languageName.equals("fromfolder")) {
+        } else if (AppPrefs.tileSource.equals("fromfolder")) {
             applyTileColor(MainLauncher.pageOneApps, selectedTileColor, appContext, "frompageone");
-        } else if (AppPrefs.languageName.equals("frompeople")) {
+        } else if (AppPrefs.tileSource.equals("frompeople")) {
             applyTileColor(MainLauncher.pageOneApps, selectedTileColor, appContext, "frompageone");
-        } else if (AppPrefs.languageName.equals("fromfolderapp")) {
+        } else if (AppPrefs.tileSource.equals("fromfolderapp")) {
             applyTileColor(MainLauncher.folderApps, selectedTileColor, appContext, "fromfolderapp");
-        } else if (AppPrefs.languageName.equals("fromphototile")) {
+        } else if (AppPrefs.tileSource.equals("fromphototile")) {
             applyTileColor(MainLauncher.pageOneApps, selectedTileColor, appContext, "frompageone");
         }
 

@@ -1170,7 +1170,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
         for (int i = 0; i < mainApps.size(); i++) {
             if (clickedTile == mainApps.get(i).getSlot()) {
                 AppPrefs.pendingIndex = i;
-                AppPrefs.languageName = "fromfooter";
+                AppPrefs.tileSource = "fromfooter";
                 if (isLandscape) {
                     // Bottom-bar index 2 never launches an app. It opens or closes the all-apps
                     // drawer in both orientations.
@@ -1202,16 +1202,16 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
                         // Setting tiles built by buildAppTile carry no tags, so the names passed
                         // from them read "null". The last argument names which of the three
                         // settings opened the dialog.
-                        showAppActionDialog(clickedTile, "frombackground");
+                        showColorPickerDialog(clickedTile, "frombackground");
                         break;
                     case 2:
-                        showAppActionDialog(clickedTile, "fromheader");
+                        showColorPickerDialog(clickedTile, "fromheader");
                         break;
                     case 3:
-                        showAppActionDialog(clickedTile, "fromfooter");
+                        showColorPickerDialog(clickedTile, "fromfooter");
                         break;
                     case 4:
-                        showThemeDialog(appContext);
+                        showOrientationDialog(appContext);
                         break;
                     case 5:
                         showTransparencyDialog();
@@ -1411,18 +1411,18 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
      * The dialog takes the tile's name and package tags as strings. A missing tag becomes the text
      * "null" through String.valueOf.
      */
-    public static void showAppActionDialog(View clickedView, String languageName) {
-        ColorPickerDialog actionDialog = new ColorPickerDialog(appContext, screenWidth - gridPadding * 3, String.valueOf(clickedView.getTag(R.string.APP_NAME)), String.valueOf(clickedView.getTag(R.string.PACKAGE_NAME)), languageName);
-        Window dialogWindow = actionDialog.getWindow();
+    public static void showColorPickerDialog(View clickedView, String source) {
+        ColorPickerDialog colorDialog = new ColorPickerDialog(appContext, screenWidth - gridPadding * 3, String.valueOf(clickedView.getTag(R.string.APP_NAME)), String.valueOf(clickedView.getTag(R.string.PACKAGE_NAME)), source);
+        Window dialogWindow = colorDialog.getWindow();
         WindowManager.LayoutParams wlp = dialogWindow.getAttributes();
         wlp.gravity = Gravity.CENTER;
         // Clearing FLAG_DIM_BEHIND keeps the home screen undimmed behind the colour dialog.
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         dialogWindow.setAttributes(wlp);
-        actionDialog.show();
+        colorDialog.show();
     }
 
-    public void showThemeDialog(Context context) {
+    public void showOrientationDialog(Context context) {
         OrientationDialog orientationDialog = new OrientationDialog(context, screenWidth, screenHeight);
         Window dialogWindow2 = orientationDialog.getWindow();
         WindowManager.LayoutParams wlp2 = dialogWindow2.getAttributes();
@@ -1481,7 +1481,7 @@ public class MainLauncher extends FragmentActivity implements OnClickListener, O
                     Toast.makeText(appContext, "You can not bind any with this icon", Toast.LENGTH_SHORT).show();
                 } else {
                     AppPrefs.pendingIndex = i;
-                    AppPrefs.languageName = "fromfooter";
+                    AppPrefs.tileSource = "fromfooter";
                     tileOptionsDialog = new TileOptionsDialog(appContext, screenWidth, String.valueOf(clickedView.getTag(R.string.APP_NAME)), String.valueOf(clickedView.getTag(R.string.PACKAGE_NAME)), String.valueOf(clickedView.getTag(R.string.TILE_COLOR)));
                     Window dialogWindow3 = tileOptionsDialog.getWindow();
                     WindowManager.LayoutParams wlp3 = dialogWindow3.getAttributes();

@@ -588,12 +588,12 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                 if (i == 8) {
                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
                     tileLayout.startAnimation(animation);
-                    AppPrefs.languageName = "fromfolder";
+                    AppPrefs.tileSource = "fromfolder";
                     Intent intent = new Intent(this.context, FolderApps.class);
                     startActivity(intent);
                 } else if (i == 2) {
                     tileLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_click));
-                    AppPrefs.languageName = "frompeople";
+                    AppPrefs.tileSource = "frompeople";
                     LauncherUtils.openAppOrChooser(this.context, MainLauncher.pageOneApps.get(i).getKey());
                 } else {
                     // Indices 4 to 7 can hold small squares in portrait, so isActive is raised
@@ -605,11 +605,11 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                             AppPrefs.isActive = true;
                         }
                         tileLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_click));
-                        AppPrefs.languageName = "frompageone";
+                        AppPrefs.tileSource = "frompageone";
                         LauncherUtils.openAppOrChooser(this.context, MainLauncher.pageOneApps.get(i).getKey());
                     } else {
                         tileLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_click));
-                        AppPrefs.languageName = "frompageone";
+                        AppPrefs.tileSource = "frompageone";
                         LauncherUtils.openAppOrChooser(this.context, MainLauncher.pageOneApps.get(i).getKey());
                     }
                 }
@@ -633,13 +633,13 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                 // "fromphototile" case applies in both orientations.
                 AppPrefs.pendingIndex = i;
                 if (i == 8) {
-                    AppPrefs.languageName = "fromfolder";
+                    AppPrefs.tileSource = "fromfolder";
                 }else if (i == 2) {
-                    AppPrefs.languageName = "frompeople";
+                    AppPrefs.tileSource = "frompeople";
                 }else if (i == 12) {
-                    AppPrefs.languageName = "fromphototile";
+                    AppPrefs.tileSource = "fromphototile";
                 } else {
-                    AppPrefs.languageName = "frompageone";
+                    AppPrefs.tileSource = "frompageone";
                 }
 
                 if (i > 3 && i < 8) {

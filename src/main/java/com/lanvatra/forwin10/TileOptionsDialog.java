@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Popup of actions for one tile: a header with the app's icon and label, then menu rows for bind
  * app, tile color, transparency, app info and remove from folder. The rows shown depend on
- * AppPrefs.languageName, compared here with caller strings such as "fromfooter", "fromfolder" and
+ * AppPrefs.tileSource, compared here with caller strings such as "fromfooter", "fromfolder" and
  * "fromfolderapp".
  */
 public class TileOptionsDialog extends Dialog {
@@ -117,7 +117,7 @@ public class TileOptionsDialog extends Dialog {
         footerLayout.setOrientation(LinearLayout.VERTICAL);
         parentLayout.addView(footerLayout);
         
-        if((AppPrefs.languageName.equals("fromfolder") || AppPrefs.languageName.equals("fromphototile"))) {
+        if((AppPrefs.tileSource.equals("fromfolder") || AppPrefs.tileSource.equals("fromphototile"))) {
         	
         }else {
         divider = new TextView(context); 
@@ -138,7 +138,7 @@ public class TileOptionsDialog extends Dialog {
         bindappitem.setGravity(Gravity.CENTER);
         // Bind app is not added for folder or photo tiles. Its listener is still attached but
         // unreachable there.
-        if((AppPrefs.languageName.equals("fromfolder") || AppPrefs.languageName.equals("fromphototile"))) {
+        if((AppPrefs.tileSource.equals("fromfolder") || AppPrefs.tileSource.equals("fromphototile"))) {
         	
         }else {
         footerLayout.addView(bindappitem); 
@@ -152,8 +152,8 @@ public class TileOptionsDialog extends Dialog {
            
        });
         
-        if(AppPrefs.languageName.equals("fromfolder") && AppPrefs.languageName.equals("fromphototile")
-        		&& AppPrefs.languageName.equals("fromfooter")) {
+        if(AppPrefs.tileSource.equals("fromfolder") && AppPrefs.tileSource.equals("fromphototile")
+        		&& AppPrefs.tileSource.equals("fromfooter")) {
         	
         }else {
         divider = new TextView(context); 
@@ -173,7 +173,7 @@ public class TileOptionsDialog extends Dialog {
         changeTileColorItem.setPadding(MainLauncher.gridPadding, 0, 0, 0);
         changeTileColorItem.setGravity(Gravity.CENTER);
         // For footer tiles, the tile color and transparency rows and their dividers are left out.
-        if((AppPrefs.languageName.equals("fromfooter"))) {
+        if((AppPrefs.tileSource.equals("fromfooter"))) {
         	
         }else {
         footerLayout.addView(changeTileColorItem); 
@@ -191,7 +191,7 @@ public class TileOptionsDialog extends Dialog {
         LinearLayout.LayoutParams dp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
         divider.setLayoutParams(dp2);
         divider.setBackgroundColor(Color.GRAY);
-        if((AppPrefs.languageName.equals("fromfooter"))) {
+        if((AppPrefs.tileSource.equals("fromfooter"))) {
         	
         }else {
         footerLayout.addView(divider);
@@ -206,7 +206,7 @@ public class TileOptionsDialog extends Dialog {
         transparencyItem.setTextColor(Color.BLUE);
         transparencyItem.setPadding(MainLauncher.gridPadding, 0, 0, 0);
         transparencyItem.setGravity(Gravity.CENTER);
-        if((AppPrefs.languageName.equals("fromfooter"))) {
+        if((AppPrefs.tileSource.equals("fromfooter"))) {
         	
         }else {
         footerLayout.addView(transparencyItem); 
@@ -224,7 +224,7 @@ public class TileOptionsDialog extends Dialog {
         LinearLayout.LayoutParams dp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
         divider.setLayoutParams(dp3);
         divider.setBackgroundColor(Color.GRAY);
-        if((AppPrefs.languageName.equals("fromfooter"))) {
+        if((AppPrefs.tileSource.equals("fromfooter"))) {
         	
         }else {
         footerLayout.addView(divider);
@@ -239,7 +239,7 @@ public class TileOptionsDialog extends Dialog {
         appInfoItem.setTextColor(Color.BLUE);
         appInfoItem.setPadding(MainLauncher.gridPadding, 0, 0, 0);
         appInfoItem.setGravity(Gravity.CENTER);
-        if((AppPrefs.languageName.equals("fromfolder") || AppPrefs.languageName.equals("fromphototile"))) {
+        if((AppPrefs.tileSource.equals("fromfolder") || AppPrefs.tileSource.equals("fromphototile"))) {
         	
         }else {
         footerLayout.addView(appInfoItem); 
@@ -254,7 +254,7 @@ public class TileOptionsDialog extends Dialog {
       });
         
         // Remove from folder appears only when the tile sits inside a folder.
-        if(AppPrefs.languageName.equals("fromfolderapp")) {
+        if(AppPrefs.tileSource.equals("fromfolderapp")) {
         	 TextView folderDivider = new TextView(context); 
              LinearLayout.LayoutParams dp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
              folderDivider.setLayoutParams(dp4);
@@ -270,7 +270,7 @@ public class TileOptionsDialog extends Dialog {
              removeFromFolder.setTextColor(Color.BLUE);
              removeFromFolder.setPadding(MainLauncher.gridPadding, 0, 0, 0);
              removeFromFolder.setGravity(Gravity.CENTER);
-             if((AppPrefs.languageName.equals("fromfolder"))) {
+             if((AppPrefs.tileSource.equals("fromfolder"))) {
              	
              }else {
              footerLayout.addView(removeFromFolder); 

@@ -321,7 +321,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
                 // The tapped index and a source tag go into static AppPrefs fields before the
                 // launch. isActive is always false for this page.
                 AppPrefs.pendingIndex = i;
-                AppPrefs.languageName = "frompagethree";
+                AppPrefs.tileSource = "frompagethree";
                 AppPrefs.isActive = false;
 
                 Animation clickAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
@@ -345,7 +345,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
             if (v == MainLauncher.pageThreeApps.get(i).getSlot()) {
 
                 AppPrefs.pendingIndex = i;
-                AppPrefs.languageName = "frompagethree";
+                AppPrefs.tileSource = "frompagethree";
                 AppPrefs.isActive = false;
 
                 // The dialog text comes from the view's tags. String.valueOf turns a missing tag

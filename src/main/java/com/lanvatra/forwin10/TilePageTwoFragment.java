@@ -425,7 +425,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
                 AppPrefs.pendingIndex = i;
                 // The source tag for this page is "frompagetwo", which differs from the first
                 // page's tag.
-                AppPrefs.languageName = "frompagetwo";
+                AppPrefs.tileSource = "frompagetwo";
 
                 // Only entries 1-4 can leave isActive true, and only in portrait. Every other
                 // entry, and every landscape tap, sets it to false. Both branches then animate and
@@ -464,7 +464,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
             if (v == MainLauncher.pageTwoApps.get(i).getSlot()) {
 
                 AppPrefs.pendingIndex = i;
-                AppPrefs.languageName = "frompagetwo";
+                AppPrefs.tileSource = "frompagetwo";
 
                 // isActive follows the same rule as onClick: true only for entries 1-4 in
                 // portrait.

@@ -56,7 +56,7 @@ public abstract class LauncherTestBase {
         ShadowChoreographer.setPaused(true);
         // A new process starts with these values; the test JVM keeps them between tests.
         AppPrefs.pendingIndex = -1;
-        AppPrefs.languageName = null;
+        AppPrefs.tileSource = null;
         AppPrefs.isActive = false;
         AppPrefs.isRefreshing = false;
         AppPrefs.reloadAllApps = false;
