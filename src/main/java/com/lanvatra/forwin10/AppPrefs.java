@@ -42,7 +42,7 @@ public class AppPrefs {
     public static boolean isAppsforclickallowed = false;
     public static int updateIndex = -1;
     /** One-shot: the next tile built leaves out its label (small tiles). */
-    public static boolean isActive = false;
+    public static boolean skipTileLabel = false;
     /** Set when the widget page must rebuild on resume. */
     public static boolean isRefreshing = false;
     public static String keyUpdateFavouriteWidget = "UPDATE_FAVOURITE_WIDGET";

@@ -392,10 +392,10 @@ public class LauncherUtils {
 
 
         // the label overlay is skipped once when the flag is set
-        if (AppPrefs.isActive) {
+        if (AppPrefs.skipTileLabel) {
             // The flag is cleared here, so only the next tile built after it is set skips its
             // label. That tile then has the icon as its only child.
-            AppPrefs.isActive = false;
+            AppPrefs.skipTileLabel = false;
         } else {
             tile.addView(createTileLabel(appContext, tileMargin, appName, mainAppPackage));
         }
@@ -511,7 +511,7 @@ public class LauncherUtils {
 
             // The label is left alone for "mainlauncher" and while the one-shot flag is set.
             // Otherwise child 1 must exist and be a TextView, or the cast throws.
-            if (!AppPrefs.tileSource.equals("mainlauncher") && !AppPrefs.isActive) {
+            if (!AppPrefs.tileSource.equals("mainlauncher") && !AppPrefs.skipTileLabel) {
                 TextView labelTextView = (TextView) tileInterface.getChildAt(1);
 
                 labelTextView.setText(resolveLabel(appContext, packageName, appName));

@@ -200,7 +200,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
                 // Sets the shared flag that createTile checks. The next createTile call leaves out
                 // its label and clears the flag.
-                AppPrefs.isActive = true;
+                AppPrefs.skipTileLabel = true;
 
                 tileLayout = LauncherUtils.createTileLayout(context, MainLauncher.halfRowHeight,
                         MainLauncher.halfTileWidth, MainLauncher.gridPadding, MainLauncher.pageOneApps.get(i).getColor(),
@@ -363,8 +363,8 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
             }
 
         // a pending small-tile flag suppresses the label once
-        if (AppPrefs.isActive) {
-            AppPrefs.isActive = false;
+        if (AppPrefs.skipTileLabel) {
+            AppPrefs.skipTileLabel = false;
         } else {
             tileLayout.addView(LauncherUtils.createTileLabel(context, MainLauncher.gridPadding, appName,
                     packageName));
@@ -581,7 +581,7 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                 // Records the tapped index and clears the small-tile flag before any branch runs.
                 // Only the 4-7 branch raises the flag again.
                 AppPrefs.pendingIndex = i;
-                AppPrefs.isActive = false;
+                AppPrefs.skipTileLabel = false;
 
                 // Index 8 opens FolderApps and index 2 is marked "frompeople", in either
                 // orientation.
@@ -596,13 +596,13 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
                     AppPrefs.tileSource = "frompeople";
                     LauncherUtils.openAppOrChooser(this.context, MainLauncher.pageOneApps.get(i).getKey());
                 } else {
-                    // Indices 4 to 7 can hold small squares in portrait, so isActive is raised
+                    // Indices 4 to 7 can hold small squares in portrait, so skipTileLabel is raised
                     // only for those indices and only in portrait.
                     if (i > 3 && i < 8) {
                         if (MainLauncher.isLandscape) {
-                            AppPrefs.isActive = false;
+                            AppPrefs.skipTileLabel = false;
                         } else {
-                            AppPrefs.isActive = true;
+                            AppPrefs.skipTileLabel = true;
                         }
                         tileLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.image_click));
                         AppPrefs.tileSource = "frompageone";
@@ -644,12 +644,12 @@ public class TileFragment extends Fragment implements View.OnClickListener, View
 
                 if (i > 3 && i < 8) {
                     if (MainLauncher.isLandscape) {
-                        AppPrefs.isActive = false;
+                        AppPrefs.skipTileLabel = false;
                     } else {
-                        AppPrefs.isActive = true;
+                        AppPrefs.skipTileLabel = true;
                     }
                 } else {
-                    AppPrefs.isActive = false;
+                    AppPrefs.skipTileLabel = false;
                 }
 
                 // The dialog is filled from the tile's tags. String.valueOf turns a missing tag

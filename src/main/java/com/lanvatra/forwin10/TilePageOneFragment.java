@@ -319,10 +319,10 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
             if (v == MainLauncher.pageThreeApps.get(i).getSlot()) {
 
                 // The tapped index and a source tag go into static AppPrefs fields before the
-                // launch. isActive is always false for this page.
+                // launch. skipTileLabel is always false for this page.
                 AppPrefs.pendingIndex = i;
                 AppPrefs.tileSource = "frompagethree";
-                AppPrefs.isActive = false;
+                AppPrefs.skipTileLabel = false;
 
                 Animation clickAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
                 // The press animation starts on the tapped view before the app is opened.
@@ -346,7 +346,7 @@ public class TilePageOneFragment extends Fragment implements View.OnClickListene
 
                 AppPrefs.pendingIndex = i;
                 AppPrefs.tileSource = "frompagethree";
-                AppPrefs.isActive = false;
+                AppPrefs.skipTileLabel = false;
 
                 // The dialog text comes from the view's tags. String.valueOf turns a missing tag
                 // into the text "null".

@@ -111,9 +111,9 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
             } else if (MainLauncher.pageTwoApps.get(i).getTag().equals("SMALLSQUARE")) {
 
-                // Building any SMALLSQUARE tile sets AppPrefs.isActive to true as a side effect of
+                // Building any SMALLSQUARE tile sets AppPrefs.skipTileLabel to true as a side effect of
                 // layout, before any tap happens.
-                AppPrefs.isActive = true;
+                AppPrefs.skipTileLabel = true;
                 r2 = LauncherUtils.createTileLayout(appContext, MainLauncher.halfRowHeight,
                         MainLauncher.halfTileWidth, MainLauncher.gridPadding,
                         MainLauncher.pageTwoApps.get(i).getColor(),
@@ -427,14 +427,14 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
                 // page's tag.
                 AppPrefs.tileSource = "frompagetwo";
 
-                // Only entries 1-4 can leave isActive true, and only in portrait. Every other
+                // Only entries 1-4 can leave skipTileLabel true, and only in portrait. Every other
                 // entry, and every landscape tap, sets it to false. Both branches then animate and
                 // open the app the same way.
                 if (i > 0 && i < 5) {
                     if (MainLauncher.isLandscape) {
-                        AppPrefs.isActive = false;
+                        AppPrefs.skipTileLabel = false;
                     } else {
-                        AppPrefs.isActive = true;
+                        AppPrefs.skipTileLabel = true;
                     }
 
                     Animation clickAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
@@ -442,7 +442,7 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
 
                     LauncherUtils.openAppOrChooser(appContext, MainLauncher.pageTwoApps.get(i).getKey());
                 } else {
-                    AppPrefs.isActive = false;
+                    AppPrefs.skipTileLabel = false;
 
                     Animation clickAnimation = AnimationUtils.loadAnimation(appContext, R.anim.image_click);
                     v.startAnimation(clickAnimation);
@@ -466,16 +466,16 @@ public class TilePageTwoFragment extends Fragment implements View.OnClickListene
                 AppPrefs.pendingIndex = i;
                 AppPrefs.tileSource = "frompagetwo";
 
-                // isActive follows the same rule as onClick: true only for entries 1-4 in
+                // skipTileLabel follows the same rule as onClick: true only for entries 1-4 in
                 // portrait.
                 if (i > 0 && i < 5) {
                     if (MainLauncher.isLandscape) {
-                        AppPrefs.isActive = false;
+                        AppPrefs.skipTileLabel = false;
                     } else {
-                        AppPrefs.isActive = true;
+                        AppPrefs.skipTileLabel = true;
                     }
                 } else {
-                    AppPrefs.isActive = false;
+                    AppPrefs.skipTileLabel = false;
                 }
 
                 // Dialog text comes from the tags, and a missing tag shows as "null". The static

@@ -57,7 +57,7 @@ public abstract class LauncherTestBase {
         // A new process starts with these values; the test JVM keeps them between tests.
         AppPrefs.pendingIndex = -1;
         AppPrefs.tileSource = null;
-        AppPrefs.isActive = false;
+        AppPrefs.skipTileLabel = false;
         AppPrefs.isRefreshing = false;
         AppPrefs.reloadAllApps = false;
         AppPrefs.noteSaved = false;
