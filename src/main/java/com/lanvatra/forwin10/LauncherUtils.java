@@ -290,50 +290,50 @@ public class LauncherUtils {
      * 0. A null argument throws NullPointerException. A round trip through percentToHexAlpha
      * rounds up to a multiple of 5, and 0 comes back as 5.
      */
-    public static int hexAlphaToPercent(String percent) {
+    public static int hexAlphaToPercent(String hexAlpha) {
         int alphaPercent = 0;
 
-        if (percent.equals("FF")) {
+        if (hexAlpha.equals("FF")) {
             alphaPercent = 100;
-        } else if (percent.equals("F2")) {
+        } else if (hexAlpha.equals("F2")) {
             alphaPercent = 95;
-        } else if (percent.equals("E6")) {
+        } else if (hexAlpha.equals("E6")) {
             alphaPercent = 90;
-        } else if (percent.equals("D9")) {
+        } else if (hexAlpha.equals("D9")) {
             alphaPercent = 85;
-        } else if (percent.equals("CC")) {
+        } else if (hexAlpha.equals("CC")) {
             alphaPercent = 80;
-        } else if (percent.equals("BF")) {
+        } else if (hexAlpha.equals("BF")) {
             alphaPercent = 75;
-        } else if (percent.equals("B3")) {
+        } else if (hexAlpha.equals("B3")) {
             alphaPercent = 70;
-        } else if (percent.equals("A6")) {
+        } else if (hexAlpha.equals("A6")) {
             alphaPercent = 65;
-        } else if (percent.equals("99")) {
+        } else if (hexAlpha.equals("99")) {
             alphaPercent = 60;
-        } else if (percent.equals("8C")) {
+        } else if (hexAlpha.equals("8C")) {
             alphaPercent = 55;
-        } else if (percent.equals("80")) {
+        } else if (hexAlpha.equals("80")) {
             alphaPercent = 50;
-        } else if (percent.equals("73")) {
+        } else if (hexAlpha.equals("73")) {
             alphaPercent = 45;
-        } else if (percent.equals("66")) {
+        } else if (hexAlpha.equals("66")) {
             alphaPercent = 40;
-        } else if (percent.equals("59")) {
+        } else if (hexAlpha.equals("59")) {
             alphaPercent = 35;
-        } else if (percent.equals("4D")) {
+        } else if (hexAlpha.equals("4D")) {
             alphaPercent = 30;
-        } else if (percent.equals("40")) {
+        } else if (hexAlpha.equals("40")) {
             alphaPercent = 25;
-        } else if (percent.equals("33")) {
+        } else if (hexAlpha.equals("33")) {
             alphaPercent = 20;
-        } else if (percent.equals("26")) {
+        } else if (hexAlpha.equals("26")) {
             alphaPercent = 15;
-        } else if (percent.equals("1A")) {
+        } else if (hexAlpha.equals("1A")) {
             alphaPercent = 10;
-        } else if (percent.equals("0D")) {
+        } else if (hexAlpha.equals("0D")) {
             alphaPercent = 5;
-        } else if (percent.equals("00")) {
+        } else if (hexAlpha.equals("00")) {
             alphaPercent = 0;
         }
 
